@@ -48,6 +48,7 @@ public class AppBuildConfig {
         xstream.alias("build", Build.class);
         xstream.alias("buildConfig", BuildConfig.class);
         xstream.useAttributeFor("id", String.class);
+        xstream.allowTypes(new Class[]{Build.class, BuildConfig.class});
         Build config = (Build)xstream.fromXML(context.getResources().openRawResource(R.raw.build_config));
 
         // Only the entry whose id equals the selected environment is applied. If none matches,
