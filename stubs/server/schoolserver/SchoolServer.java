@@ -42,7 +42,7 @@ public class SchoolServer {
     /** Starts the replacement on {@link #PORT} with every area and the seed data. */
     public static SchoolServer start() throws IOException {
         SchoolServer server = new SchoolServer(Store.load(), PORT);
-        for (Area area : new Area[] {}) {
+        for (Area area : new Area[] {new LoginArea(), new StudyRecordArea(), new EventArea(), new CrashLogArea(), new PaymentArea(), new CoursewareArea(), new ExerciseArea()}) {
             area.register(server);
         }
         server.http.start();
@@ -51,6 +51,11 @@ public class SchoolServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Serves {@code path} with a plain JDK handler, for answers that are no JSON (files). */
+    public void handleRaw(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /** Serves {@code path} (e.g. "/ufs/Student/Login") with {@code handler}. */

@@ -125,11 +125,11 @@ public class MSFServer extends NanoHTTPD {
 				if(header.containsKey("range")){
 					String rangeScope=header.get("range").replace("bytes=", "");
 					if(rangeScope.endsWith("-")){
-						rangeScope = rangeScope + "" + fsFile.length;
+						rangeScope = rangeScope + "" + (fsFile.length - 1);
 					}
 					String[] scopes = rangeScope.split("-");
 					start = Integer.parseInt(scopes[0]);
-					end=Integer.parseInt(scopes[1]);
+					end=Integer.parseInt(scopes[1]) + 1;//Range的结束位置包含在内
 				}
 				
 				if(!header.containsKey("getType")){
@@ -147,13 +147,13 @@ public class MSFServer extends NanoHTTPD {
 				fis.close();
 				ByteArrayInputStream bais  = new ByteArrayInputStream(tempBytes);
 				String mimeType = MIME.getMimeTypeByPath(uri);
-				if (start != 0) {
+				if (start != 0 || end != fsFile.length) {
 					response = new Response(Response.Status.PARTIAL_CONTENT, mimeType, bais);
 				} else {
 					response = new Response(Response.Status.OK, mimeType, bais);
 				}
 				response.addHeader("Content-Length",""+ tempBytes.length);
-				response.addHeader("Content-Range","bytes "+start+"-"+(end==0?(fsFile.length-1):end)+"/"+fsFile.length);
+				response.addHeader("Content-Range","bytes "+start+"-"+(end-1)+"/"+fsFile.length);
 				response.addHeader("range","bytes="+start+"-"+(end==0?"":end));
 				response.addHeader("Accept-Ranges","bytes");
 			}

@@ -8,7 +8,7 @@ import elearning.base.framework.common.connection.AbstractManager;
 import elearning.base.framework.common.connection.http.CSInteraction;
 import elearning.base.framework.common.connection.http.ResponseInfo;
 import elearning.base.framework.common.connection.http.UFSParams;
-import elearning.base.framework.common.connection.http.url.UrlHelper;
+import elearning.common.http.UrlHelper;
 import elearning.base.util.DateUtil;
 import elearning.base.util.ListUtil;
 import elearning.base.util.cryption.MD5Util;

@@ -138,18 +138,18 @@ public class PayInfoPage extends Page {
 
 
     /**
-     * Registered with LoginControler to receive order status results. 1 opens the success page, 2
+     * Registered with LoginControler to receive order status results. 6 opens the success page, 7
      * opens the failure page.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case 6:
                     showPayResultView(true);
                     hideLoadingView();
                     break;
-                case 2:
+                case 7:
                     showPayResultView(false);
                     hideLoadingView();
                     break;

@@ -145,18 +145,18 @@ public class PayResultPage extends Page {
     }
 
     /**
-     * 1 means paid and 2 means still unpaid. Any other code still hides the loading view so it
+     * 6 means paid and 7 means still unpaid. Any other code still hides the loading view so it
      * cannot stay on screen.
      */
     Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case 6:
                     updateView(true);
                     hideLoadingView();
                     break;
-                case 2:
+                case 7:
                     updateView(false);
                     hideLoadingView();
                     break;

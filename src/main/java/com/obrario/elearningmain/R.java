@@ -1024,6 +1024,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_with_page_list = 0x7f03002e;
         public static final int about=2130903040;
         public static final int about_clickable_item=2130903041;
         public static final int action_item=2130903048;
@@ -1405,6 +1406,13 @@ public final class R {
     }
 
     public static final class id {
+        public static final int videoview = 0x7f0d04ad;
+        public static final int webview = 0x7f0d0002;
+        public static final int type = 0x7f0d025a;
+        public static final int type_image = 0x7f0d0257;
+        public static final int information = 0x7f0d0259;
+        public static final int listview = 0x7f0d0053;
+        public static final int titlebar = 0x7f0d0038;
         public static final int LinearLayout = 0x7f0d028e;
         public static final int IV_post_replay = 0x7f0d026d;
         public static final int IV_post_ICON = 0x7f0d026e;
@@ -1937,9 +1945,42 @@ public final class R {
         public static final int homeworkview_available = 0x7f0d03a2;
         public static final int homeworkview_tips = 0x7f0d039e;
         public static final int homeworkview_title = 0x7f0d039d;
+        public static final int login_parent = 0x7f0d003d;
+        public static final int login_titlebar = 0x7f0d03da;
+        public static final int login_content_id1 = 0x7f0d0040;
+        public static final int login_password_container = 0x7f0d03db;
+        public static final int password_switch = 0x7f0d0041;
+        public static final int login_content_id2 = 0x7f0d0042;
+        public static final int login_content_enter = 0x7f0d0045;
+        public static final int login_hint = 0x7f0d0148;
+        public static final int login_content = 0x7f0d003f;
+        public static final int login_hint_content = 0x7f0d0147;
+        public static final int payment_container = 0x7f0d0600;
+        public static final int order_name = 0x7f0d0601;
+        public static final int order_amount = 0x7f0d0602;
+        public static final int payment_alipay = 0x7f0d0603;
+        public static final int payment_code = 0x7f0d0604;
+        public static final int payment_wechat = 0x7f0d0605;
+        public static final int select_alipay = 0x7f0d0606;
+        public static final int select_code = 0x7f0d0607;
+        public static final int select_wechat = 0x7f0d0608;
+        public static final int payment_button = 0x7f0d0609;
+        public static final int success_Info = 0x7f0d060a;
+        public static final int order_fee = 0x7f0d060b;
+        public static final int order_time = 0x7f0d060c;
+        public static final int order_status = 0x7f0d060d;
+        public static final int my_orders_container = 0x7f0d060e;
     }
 
     public static final class drawable {
+        public static final int active_pdf = 0x7f02053b;
+        public static final int unactive_pdf = 0x7f02053c;
+        public static final int active_video = 0x7f02053d;
+        public static final int unactive_video = 0x7f02053e;
+        public static final int active_ebook = 0x7f02053f;
+        public static final int unactive_ebook = 0x7f020540;
+        public static final int active_word = 0x7f020541;
+        public static final int unactive_word = 0x7f020542;
         public static final int bg_book_detail_nav=0x7f02008b;
         public static final int bg_book_details=0x7f02008c;
         public static final int bg_btn_0078e1=0x7f02008d;

@@ -1257,6 +1257,8 @@ public final class R {
     }
 
     public static final class id {
+        public static final int homework = 0x7f0d0284;
+        public static final int function_container = 0x7f0d0410;
         public static final int Cataloglist = 0x7f0d04d8;
         public static final int FILL = 0x7f0d0010;
         public static final int IV_down = 0x7f0d0171;
@@ -1817,6 +1819,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int judge_answer_checkbox = 0x7f020278;
         public static final int about=0x7f020000;
         public static final int about_icon=0x7f020001;
         public static final int about_item_bg=0x7f020002;

@@ -118,4 +118,48 @@ public abstract class UrlHelper {
     public static String getOnlineCourseVideoUrl() {
         return AppBuildConfig.URL_UFS + "/Course/GetOnlineCourseVideo";
     }
+
+    /**
+     * The base framework's discussion and payment calls. Create and reply are the same endpoints
+     * as add topic and add topic reply.
+     */
+    public static String getCreateTopicUrl() {
+        return getAddTopicUrl();
+    }
+
+    public static String getReplyTopicUrl() {
+        return getAddTopicReplyUrl();
+    }
+
+    public static String getUploadImageUrl() {
+        return AppBuildConfig.URL_UFS + "/Course/UploadImage";
+    }
+
+    public static String getUpDownUrl() {
+        return AppBuildConfig.URL_UFS + "/Course/TopicUpDown";
+    }
+
+    public static String getPayInfoUrl() {
+        return AppBuildConfig.URL_UFS + "/Pay/GetPayInfo";
+    }
+
+    public static String getAddOrderUrl() {
+        return AppBuildConfig.URL_UFS + "/Pay/AddOrder";
+    }
+
+    public static String getCheckOrderStatusUrl() {
+        return AppBuildConfig.URL_UFS + "/Pay/CheckOrderStatus";
+    }
+
+    public static String getCheckIsStudentNeedPayUrl() {
+        return AppBuildConfig.URL_UFS + "/Pay/CheckIsStudentNeedPay";
+    }
+
+    public static String getStudentOrdersUrl() {
+        return AppBuildConfig.URL_UFS + "/Pay/GetStudentOrders";
+    }
+
+    public static String getActivateStudentUrl() {
+        return AppBuildConfig.URL_UFS + "/Pay/ActivateStudent";
+    }
 }

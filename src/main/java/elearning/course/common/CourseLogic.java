@@ -7,7 +7,7 @@ import elearning.base.util.cryption.MD5Util;
 import elearning.base.util.thread.WorkerTask;
 import elearning.course.online.manager.OnlineManager;
 import elearning.course.online.manager.RefreshUrlManager;
-import elearning.qsxt.train.framework.logic.BaseLogic;
+import elearning.base.framework.logic.BaseLogic;
 import elearning.work.homework.manager.HomeworkListMng;
 
 /**
@@ -89,5 +89,13 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
                 sendMessage(Constant.REFRESH_URL, new RefreshUrlManager(context, tag).getDataFromServer(args));
             }
         });
+    }
+
+    /**
+     * Nothing to stop: the course logic runs no service and keeps no courses, and its requests end
+     * by themselves.
+     */
+    @Override
+    public void stopService() {
     }
 }

@@ -1,6 +1,6 @@
 package elearning.course.common;
 
-import elearning.qsxt.train.framework.logic.ILogic;
+import elearning.base.framework.logic.ILogic;
 
 /**
  * 课程模块接口实现
@@ -14,4 +14,7 @@ public interface ICourseLogic extends ILogic {
 
     /** 刷新视频链接地址 */
     public abstract void refreshVideoUrl(String linkNode, String videoNode);
+
+    /** 退出登录时停止课程服务 */
+    public abstract void stopService();
 }

@@ -1,8 +1,8 @@
 package elearning.entity.question;
 
-import elearning.entity.BaseComprehendQuestion;
-import elearning.entity.BaseQuestion;
-import elearning.util.ParserJSONUtil;
+import elearning.base.course.homework.base.model.question.BaseComprehendQuestion;
+import elearning.base.course.homework.base.model.question.BaseQuestion;
+import elearning.base.util.parse.ParserJSONUtil;
 
 import java.util.ArrayList;
 import java.util.List;

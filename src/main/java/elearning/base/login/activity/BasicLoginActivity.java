@@ -120,8 +120,12 @@ public class BasicLoginActivity extends ElearningActivity {
                     // 获取订单信息，没有订单时无法激活
                     payInfo = (PayInfo) msg.obj;
                     if (payInfo == null) {
-                        mHint.setText("缺少订单信息,暂时无法激活,请稍后重试");
+                        // Still on the login form: the message goes where it shows and the login
+                        // button that login() disabled is given back.
+                        showLoginMsg("缺少订单信息,暂时无法激活,请稍后重试");
                         mActivateBtn.setText("激     活");
+                        mLoginBtn.setText("登  录");
+                        mLoginBtn.setClickable(true);
                     } else {
                         // The activation view is only reached with a non-null payInfo, which
                         // initBundle dereferences without checking.

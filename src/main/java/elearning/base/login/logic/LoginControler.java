@@ -165,12 +165,12 @@ public class LoginControler extends BaseLogic implements ILoginControler
 				if (orderState!=null&&orderState.getOrderStatus()==1)//订单已支付
 				{
 					saveIsActivated(true);
-					sendEmptyMessage(1);
+					sendEmptyMessage(6);
 				}
 				else
 				{
 					saveIsActivated(false);
-					sendEmptyMessage(2);
+					sendEmptyMessage(7);
 				}
 			}
 		});

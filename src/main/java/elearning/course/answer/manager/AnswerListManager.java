@@ -81,7 +81,7 @@ public class AnswerListManager extends AbstractManager<Answer> {
                 answer.author = string.substring(0, string.indexOf("_"));
                 answer.role = datajsonObject.getString("Role");
                 answer.publishTime = DateUtil.getTimeFromSecond(DateUtil
-                        .transServerData2Long(datajsonObject.getString("PublishTime")));
+                        .transServerData2Long(datajsonObject.getString("PublishTime")) / 1000);
                 answer.content = datajsonObject.getString("Content");
                 // Answers is read with getString and then re-parsed. This accepts both a JSON
                 // array and an array encoded as a string.

@@ -96,7 +96,7 @@ public class QuestionListMng extends AbstractManager<List<Question>> {
 	                    // In that case lastReplyTime is left unset.
 	                    if(!"null".equals(lastReplyTime)){
 	                    	question.lastReplyTime = DateUtil.getTimeFromSecond(DateUtil
-		                            .transServerData2Long(lastReplyTime));
+		                            .transServerData2Long(lastReplyTime) / 1000);
 	                    }
 	                    result.add(question);
 	                }

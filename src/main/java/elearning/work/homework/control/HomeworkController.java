@@ -84,9 +84,10 @@ public class HomeworkController extends BaseHomeworkActivityController {
                     } else {
                         activity.showLoadingView("正在交卷");
                         Homework ret = (Homework) cacheManager.uploadContent(homework);
-                        // Only a null latestScore counts as failure. A non-null one, even empty,
-                        // is treated as success and clears the content manager.
-                        if (ret.content.latestScore == null) {
+                        // A null homework (logged out) or a null latestScore counts as failure.
+                        // A non-null one, even empty, is treated as success and clears the
+                        // content manager.
+                        if (ret == null || ret.content.latestScore == null) {
                             sendMessage(0);
                         } else {
                             contentManager.clear();

@@ -37,8 +37,8 @@ public class HomeworkCacheMng extends BaseHomeworkCacheManager {
 
     /**
      * Returns null when logged out. Otherwise it returns the same homework with latestScore
-     * overwritten by the result text. That text is empty when nothing was sent, the request
-     * failed, or an exception was caught.
+     * overwritten by the result text, which is empty when nothing was sent, and null when the
+     * request failed or an exception was caught.
      */
     @Override
     public BaseHomework uploadContent(BaseHomework homework) {
@@ -46,6 +46,7 @@ public class HomeworkCacheMng extends BaseHomeworkCacheManager {
             homework = null;
         } else {
             StringBuffer result = new StringBuffer();
+            boolean failed = false;
             try {
                 JSONObject ret = new JSONObject();
                 JSONArray questions = new JSONArray();
@@ -107,7 +108,7 @@ public class HomeworkCacheMng extends BaseHomeworkCacheManager {
                             .getUploadExamAnswersUrl(), new UFSParams(UFSParams.ParamType.JSON, ret.toString()));
                     if (responseInfo.isResponseOK()) {
                         // A null parse result makes resetHomework throw, and the catch below then
-                        // leaves any text built so far as the result.
+                        // marks the submit failed.
                         HomeworkContent content = parser(responseInfo.responseString);
                         resetHomework(homework, content);
                         // The score line wins over currentResult. For score "85" the text is
@@ -122,13 +123,16 @@ public class HomeworkCacheMng extends BaseHomeworkCacheManager {
                         if (!TextUtils.isEmpty(content.tryingTimesInfo)) {
                             result.append(content.tryingTimesInfo.trim());
                         }
+                    } else {
+                        failed = true;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
-            // Overwritten on every path except logout, including failures.
-            homework.content.latestScore = result.toString();
+            // Overwritten on every path except logout; null tells the controller the submit failed.
+            homework.content.latestScore = failed ? null : result.toString();
         }
         return homework;
     }

@@ -77,7 +77,7 @@ public class JudgementView extends BaseYornQuestionView {
 				radio.setId(index);
 				radio.setTag(option.id);
 				radio.setGravity(Gravity.CENTER_VERTICAL);
-				if(question.studentAnswer.equals(option.id)){
+				if(TextUtils.equals(question.studentAnswer, option.id)){
 					radio.setChecked(true);
 				}else{
 					radio.setChecked(false);

@@ -4,7 +4,7 @@ import elearning.base.common.App;
 import elearning.base.framework.common.connection.http.CSInteraction;
 import elearning.base.framework.common.connection.http.ResponseInfo;
 import elearning.base.framework.common.connection.http.UFSParams;
-import elearning.base.framework.common.connection.http.url.UrlHelper;
+import elearning.common.http.UrlHelper;
 
 import java.util.ArrayList;
 import java.util.List;

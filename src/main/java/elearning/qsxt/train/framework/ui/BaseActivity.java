@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import edu.zalteno.qsxt.train.R;
 
 import elearning.qsxt.train.framework.logic.BaseLogicBuilder;
-import elearning.qsxt.train.framework.logic.ILogic;
+import elearning.base.framework.logic.ILogic;
 import elearning.qsxt.train.framework.logic.ILogicBuilder;
 import elearning.qsxt.train.ui.common.titlebar.SystemBarTintManager;
 

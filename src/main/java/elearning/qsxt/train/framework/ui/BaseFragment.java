@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.util.Log;
 
 import elearning.qsxt.train.framework.logic.BaseLogicBuilder;
-import elearning.qsxt.train.framework.logic.ILogic;
+import elearning.base.framework.logic.ILogic;
 import elearning.qsxt.train.framework.logic.ILogicBuilder;
 import elearning.qsxt.train.ui.basic.logic.LogicBuilder;
 

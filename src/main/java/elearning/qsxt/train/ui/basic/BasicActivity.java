@@ -16,12 +16,14 @@ import elearning.base.MainActivity;
 import elearning.base.common.App;
 import elearning.base.framework.ui.titlebar.TitleBar;
 import elearning.base.framework.ui.titlebar.TitleBarStyle;
+import elearning.base.login.LoginActivity;
 import elearning.base.util.ToastUtil;
 import elearning.base.util.Utiles;
 import elearning.base.util.cache.TempCache;
 import elearning.base.util.cache.UserCache;
 import elearning.base.util.cache.UserReqCache;
 import elearning.base.util.download.DownloadUtil;
+import elearning.course.common.ICourseLogic;
 import elearning.qsxt.train.framework.logic.BaseLogicBuilder;
 import elearning.qsxt.train.framework.ui.BaseActivity;
 import elearning.qsxt.train.ui.basic.logic.LogicBuilder;
@@ -30,8 +32,6 @@ import elearning.qsxt.train.ui.common.broadcast.NetObsover;
 import elearning.qsxt.train.ui.common.dialog.DialogUtils;
 import elearning.qsxt.train.ui.common.dialog.ProgressDialog;
 import elearning.qsxt.train.ui.common.titlebar.DefaultTitlebarLPressedListener;
-import elearning.qsxt.train.ui.course.logic.ICourseLogic;
-import elearning.qsxt.train.ui.login.activity.PeixunLoginActivity;
 
 import java.util.Stack;
 
@@ -153,7 +153,7 @@ public abstract class BasicActivity extends BaseActivity implements NetObsover {
         Stack<Activity> tmpStack = mActivityStack;
         //维护全局activity栈
         mActivityStack = new Stack<Activity>();
-        Intent intent = new Intent(this, PeixunLoginActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
         clearActivityStack(tmpStack);
     }

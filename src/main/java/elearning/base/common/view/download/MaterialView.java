@@ -1,4 +1,4 @@
-package elearning.util.download.view;
+package elearning.base.common.view.download;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,31 +21,31 @@ import com.ssreader.lib.sdk.SSAPI;
 
 import config.Resource;
 
-import elearning.CustomActivity;
-import elearning.NetworkReceiver;
-import elearning.entity.Branch;
-import elearning.entity.SettingManager;
-import elearning.util.DialogListener;
-import elearning.util.GotoCommand;
-import elearning.util.LogUtil;
-import elearning.util.ToastUtil;
-import elearning.util.download.DownloadIndicator;
-import elearning.util.download.DownloadTask;
-import elearning.util.download.DownloadUtil;
-import elearning.util.download.IDownloadIndicator;
-import elearning.util.download.util.NetworkTips;
+import elearning.base.framework.ui.CustomActivity;
+import elearning.base.framework.common.network.NetworkReceiver;
+import elearning.base.course.courseware.Branch;
+import elearning.base.more.setting.SettingManager;
+import elearning.base.util.dialog.DialogListener;
+import elearning.base.util.GotoCommand;
+import elearning.base.util.LogUtil;
+import elearning.base.util.ToastUtil;
+import elearning.base.util.download.DownloadIndicator;
+import elearning.base.util.download.DownloadTask;
+import elearning.base.util.download.DownloadUtil;
+import elearning.base.util.download.IDownloadIndicator;
+import elearning.base.util.download.util.NetworkTips;
 import elearning.util.download.util.OpenFileUtil;
-import elearning.view.Page;
+import elearning.base.framework.ui.page.Page;
 
 import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One list row for a downloadable file. bindview must be called before refersh, clickAction or
- * longClickAction, because the views are null until then.
+ * One list row for a downloadable file, laid out by common_download_view; information is a line
+ * under the title (none when null).
  */
-public class AbstractDownloadView extends RelativeLayout {
+public class MaterialView extends RelativeLayout {
   private TextView titleTv;
   private TextView progressInfoTv;
   private ProgressBar pb;
@@ -57,11 +58,18 @@ public class AbstractDownloadView extends RelativeLayout {
   private Handler handler;
   private static final String DOWNLOAD_KEY = "FILE_DOWNLOAD_KEY";
   
-  public AbstractDownloadView(Page page, String title, DownloadTask task) {
+  public MaterialView(Page page, String title, String information, DownloadTask task) {
     super(page.customActivity);
     this.context = page.customActivity;
     this.title = title;
     downloadTask = task;
+    LayoutInflater.from(context).inflate(R.layout.common_download_view, this);
+    TextView informationTv = (TextView) findViewById(R.id.information);
+    if (information == null) {
+      informationTv.setVisibility(View.GONE);
+    } else {
+      informationTv.setText(information);
+    }
     // Created without a looper, so it runs on the constructing thread. Each message carries a
     // DownloadIndicator sent from downloadFile.
     handler = new Handler() {
@@ -100,6 +108,9 @@ public class AbstractDownloadView extends RelativeLayout {
         }
       }
     };
+    bindview((TextView) findViewById(R.id.common_download_view_title), (TextView) findViewById(R.id.common_download_view_progressInfo),
+        (ProgressBar) findViewById(R.id.common_download_view_progressBar), (LinearLayout) findViewById(R.id.common_download_view_delete),
+        (TextView) findViewById(R.id.type), (ImageView) findViewById(R.id.type_image));
   }
   public void bindview(TextView titleTv, TextView progressInfoTv, ProgressBar pb, LinearLayout delete, TextView typeTv, ImageView typeImageView) {
     this.titleTv = titleTv;
@@ -234,7 +245,7 @@ public class AbstractDownloadView extends RelativeLayout {
   }
 
   public void clickAction() {
-    LogUtil.i("AbstractDownloadView", "onAction");
+    LogUtil.i("MaterialView", "onAction");
     if (delete.getVisibility() == View.VISIBLE) {
       delete.setVisibility(View.GONE);
     }

@@ -1,0 +1,7 @@
+package elearning.base.course.bbs.model;
+
+/**
+ * 论坛版块 (UFS forum category); App.currentBBSCategoryUFS holds the one chosen.
+ */
+public class BBSCategoryUFS {
+}

@@ -1,0 +1,14 @@
+package msf;
+
+/**
+ * The HTTP server MSFServer stands on: com.nanohttpd 2.1.1's, bound to 127.0.0.1, with the port it
+ * was made for in myPort.
+ */
+public abstract class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
+	protected final int myPort;
+
+	public NanoHTTPD(int port) {
+		super("127.0.0.1", port);
+		this.myPort = port;
+	}
+}
