@@ -33,7 +33,7 @@ public class PaymentArea implements SchoolServer.Area {
         server.handle("/ufs/Pay/ActivateStudent", this::activate);
     }
 
-    /** The fees of the asked FeeId (payproducts.json) with whether this student has paid each. */
+    /** The products of the asked FeeId at the student's college (payproducts.json), each with whether it is paid. */
     private synchronized JsonElement payInfo(Request r) {
         JsonObject student = student(r);
         if (student == null) {
@@ -42,7 +42,8 @@ public class PaymentArea implements SchoolServer.Area {
         JsonArray list = new JsonArray();
         for (JsonElement e : store.array("payproducts")) {
             JsonObject product = e.getAsJsonObject();
-            if (product.get("FeeId").getAsInt() != r.intParam("FeeId", -1)) {
+            if (product.get("FeeId").getAsInt() != r.intParam("FeeId", -1)
+                    || !product.get("CollegeId").getAsString().equals(student.get("CollegeUrl").getAsString())) {
                 continue;
             }
             JsonObject item = new JsonObject();

@@ -26,8 +26,4 @@ public abstract class MyEduWorkPage extends Page {
 	@Override
 	public void receiveFocus() {
 	}
-
-	@Override
-	public void missFocus() {
-	}
 }

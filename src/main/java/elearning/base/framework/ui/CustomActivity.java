@@ -86,6 +86,7 @@ public abstract class CustomActivity extends Activity {
      * false. An id that gives no page (173 starts an activity instead) changes nothing.
      */
     public void openNewPage(int pageId) {
+        Page current = getCurrentPage();
         Page page = pageMap.get(pageId);
         if (page == null || !page.needCache) {
             Page old = page;
@@ -104,7 +105,6 @@ public abstract class CustomActivity extends Activity {
             }
             pageMap.put(pageId, page);
         }
-        Page current = getCurrentPage();
         if (current != null && current != page) {
             current.missFocus();
             current.recycle(true);

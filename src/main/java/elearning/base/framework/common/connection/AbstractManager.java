@@ -74,6 +74,11 @@ public abstract class AbstractManager<T> {
         return result;
     }
 
+    /** Forgets the answer kept under the tag. */
+    public void clear() {
+        UserReqCache.removeCache(tag, KEY_RESPONSE);
+    }
+
     /** Adds the Bundle's string under key as a pair of the same name. */
     protected void addParam(Bundle params, List<BasicNameValuePair> list, String key) {
         list.add(new BasicNameValuePair(key, params.getString(key)));

@@ -71,11 +71,9 @@ public class TocTreeView extends ListView {
      */
     public int getDownloadTaskCount() {
         int count = 0;
-        if (adapter != null) {
-            for (TocTreeViewAdapter.Node lesson : adapter.getLessons()) {
-                if (lesson.isDownloading()) {
-                    count++;
-                }
+        for (TocTreeViewAdapter.Node lesson : adapter.getLessons()) {
+            if (lesson.isDownloading()) {
+                count++;
             }
         }
         return count;

@@ -84,10 +84,6 @@ public class BaseHomeworkListPage extends Page {
 		}
 	}
 
-	@Override
-	public void missFocus() {
-	}
-
 	/**
 	 * The list belongs to the current course: on another course it is loaded anew.
 	 */
