@@ -19,6 +19,7 @@ import com.obrario.elearningmain.R;
 import config.CourseFactory;
 
 import elearning.MaintainService;
+import elearning.QingShuHelperActivity;
 import elearning.base.common.App;
 import elearning.base.common.config.environment.AppBuildConfig;
 import elearning.base.common.config.features.AppConfig;
@@ -296,8 +297,8 @@ public class MainActivity extends ActivityGroup  {
 	}
 
 	/**
-	 * Returns null for flags with no mapped activity, such as FLAG_QINGSHU_HELPER. Every mapped
-	 * intent carries the last push id, or 0 if none.
+	 * Returns null for flags with no mapped activity. Every mapped intent carries the last push
+	 * id, or 0 if none.
 	 */
 	private Intent getIntent(int flag) {
 		Intent intent = new Intent();
@@ -311,6 +312,9 @@ public class MainActivity extends ActivityGroup  {
 			break;
 		case FLAG_MY_WORK:
 			intent.setClass(this, MyWorkActivity.class);
+			break;
+		case FLAG_QINGSHU_HELPER:
+			intent.setClass(this, QingShuHelperActivity.class);
 			break;
 		case FLAG_MORE:
 			intent.setClass(this, MoreActivity.class);

@@ -1970,6 +1970,7 @@ public final class R {
         public static final int order_time = 0x7f0d060c;
         public static final int order_status = 0x7f0d060d;
         public static final int my_orders_container = 0x7f0d060e;
+        public static final int tabItemContainer = 0x7f0d060f;
     }
 
     public static final class drawable {
@@ -1981,6 +1982,7 @@ public final class R {
         public static final int unactive_ebook = 0x7f020540;
         public static final int active_word = 0x7f020541;
         public static final int unactive_word = 0x7f020542;
+        public static final int tab_helper = 0x7f020543;
         public static final int bg_book_detail_nav=0x7f02008b;
         public static final int bg_book_details=0x7f02008c;
         public static final int bg_btn_0078e1=0x7f02008d;

@@ -16,4 +16,9 @@ public class RequestUrl {
     public static String getNewsDetail() {
         return AppBuildConfig.URL_INFOCENTER + "/News/Detail";
     }
+
+    /** 资讯搜索 */
+    public static String getNewsSearch() {
+        return AppBuildConfig.URL_INFOCENTER + "/News/Search";
+    }
 }

@@ -37,8 +37,49 @@ public class UFSUrlHelper {
         return AppBuildConfig.URL_UFS + "/Course/CourseNoticeList";
     }
 
+    /** 论坛版块 */
+    public static String getBBSCategoryListUrl() {
+        return AppBuildConfig.URL_UFS + "/BBS/CategoryList";
+    }
+
+    /** 版块的帖子列表 */
+    public static String getBBSTopicListUrl() {
+        return AppBuildConfig.URL_UFS + "/BBS/TopicList";
+    }
+
+    /** 帖子及其回复 */
+    public static String getBBSTopicDetailUrl() {
+        return AppBuildConfig.URL_UFS + "/BBS/TopicDetail";
+    }
+
+    public static String getBBSCreateTopicUrl() {
+        return AppBuildConfig.URL_UFS + "/BBS/CreateTopic";
+    }
+
+    public static String getBBSReplyTopicUrl() {
+        return AppBuildConfig.URL_UFS + "/BBS/ReplyTopic";
+    }
+
     /** The same endpoint as the school's notice detail. */
     public static String getCourseNoticeDetailUrl() {
         return UrlHelper.getCourseNoticeDetail();
+    }
+
+    /** The signed-in student's terms and courses. */
+    public static String getStudentCourseListUrl() {
+        return AppBuildConfig.URL_UFS + "/Course/StudentCourseList";
+    }
+
+    /** Every course of one term of a school. */
+    public static String getCollegeCourseListUrl() {
+        return AppBuildConfig.URL_UFS + "/Course/CollegeCourseList";
+    }
+
+    public static String getCoursewarePatchUrl() {
+        return AppBuildConfig.URL_UFS + "/Course/CoursewarePatch";
+    }
+
+    public static String getInsertTimesUrl() {
+        return AppBuildConfig.URL_UFS + "/Track/InsertTimes";
     }
 }
