@@ -42,7 +42,7 @@ public class SchoolServer {
     /** Starts the replacement on {@link #PORT} with every area and the seed data. */
     public static SchoolServer start() throws IOException {
         SchoolServer server = new SchoolServer(Store.load(), PORT);
-        for (Area area : new Area[] {new LoginArea(), new StudyRecordArea(), new EventArea(), new CrashLogArea(), new PaymentArea(), new CoursewareArea(), new ExerciseArea(), new CourseQaArea(), new CourseGuideArea(), new GroupStudyArea(), new TopicArea(), new OnlineCourseArea(), new UsualScoreArea(), new CourseArea(), new MainTabsArea()}) {
+        for (Area area : new Area[] {new LoginArea(), new StudyRecordArea(), new EventArea(), new CrashLogArea(), new PaymentArea(), new CoursewareArea(), new ExerciseArea(), new CourseQaArea(), new CourseGuideArea(), new GroupStudyArea(), new TopicArea(), new OnlineCourseArea(), new UsualScoreArea(), new CourseArea(), new MainTabsArea(), new NewsArea(), new ForumArea(), new HelperArea(), new CourseRatingArea(), new CourseNoticeArea(), new SurveyArea(), new CourseStatusArea(), new MaterialArea(), new DiscussArea()}) {
             area.register(server);
         }
         server.http.start();

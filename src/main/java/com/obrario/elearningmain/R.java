@@ -1014,6 +1014,7 @@ public final class R {
         public static final int launching = 2131099668;
         public static final int libarm = 2131099669;
         public static final int login_question = 2131099670;
+        public static final int help_document = 2131099673;
         public static final int resources = 2131099671;
         public static final int skin_res = 2131099672;
     }
@@ -1024,6 +1025,9 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int course_notice_detail=0x7f0300aa;
+        public static final int page_usual_score = 0x7f030146;
+        public static final int hls_download_view = 0x7f0300f3;
         public static final int activity_with_page_list = 0x7f03002e;
         public static final int about=2130903040;
         public static final int about_clickable_item=2130903041;
@@ -1406,6 +1410,21 @@ public final class R {
     }
 
     public static final class id {
+        public static final int textview=0x7f0d0636;
+        public static final int ratingbar=0x7f0d0637;
+        public static final int teacher_pj_comments=0x7f0d0638;
+        public static final int memocontent=0x7f0d02fb;
+        public static final int score=0x7f0d062a;
+        public static final int notice_detail_title=0x7f0d061e;
+        public static final int notice_detail_progress=0x7f0d061d;
+        public static final int notice_detail_date=0x7f0d061c;
+        public static final int notice_detail_content=0x7f0d061b;
+        public static final int usual_result_content = 0x7f0d047d;
+        public static final int mycourse_list = 0x7f0d040f;
+        public static final int hls_download_view_progressBar = 0x7f0d0391;
+        public static final int hls_download_view_progressInfo = 0x7f0d0390;
+        public static final int hls_download_state = 0x7f0d038d;
+        public static final int hls_download_view_title = 0x7f0d038e;
         public static final int videoview = 0x7f0d04ad;
         public static final int webview = 0x7f0d0002;
         public static final int type = 0x7f0d025a;
@@ -1748,6 +1767,11 @@ public final class R {
         public static final int choose_school_listview = 0x7f0d03d9;
         public static final int circeView=0x7f0d05f3;
         public static final int clear_cache = 0x7f0d056b;
+        public static final int new_verson = 0x7f0d0086;
+        public static final int space_usage = 0x7f0d0089;
+        public static final int sync_switchBtn = 0x7f0d0088;
+        public static final int typeface = 0x7f0d056d;
+        public static final int typeface_line = 0x7f0d056c;
         public static final int closeReader=0x7f0d0233;
         public static final int close_button = 0x7f0d02ce;
         public static final int color_preference_title=0x7f0d0252;
@@ -3110,6 +3134,7 @@ public final class R {
     }
 
     public static final class dimen {
+        public static final int video_item_padding = 0x7f08013c;
         public static final int afc_button_navigators_min_height = 2131230720;
         public static final int afc_button_ok_saveas_size = 2131230721;
         public static final int afc_thumbnail_size = 2131230722;

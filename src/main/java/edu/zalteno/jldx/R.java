@@ -215,6 +215,9 @@ public final class R {
     }
 
     public static final class string {
+        public static final int record_study_time_default = 0x7f070308;
+        public static final int record_study_time = 0x7f070307;
+        public static final int net_fail = 0x7f0701c9;
         public static final int VideoView_error_button=0x7f070037;
         public static final int VideoView_error_text_invalid_progressive_playback=0x7f070038;
         public static final int VideoView_error_text_unknown=0x7f070039;
@@ -1257,6 +1260,46 @@ public final class R {
     }
 
     public static final class id {
+        public static final int topic_listview = 0x7f0d0635;
+        public static final int topic_edit_title = 0x7f0d0634;
+        public static final int topic_edit_content = 0x7f0d0633;
+        public static final int topic_detail_listview = 0x7f0d0632;
+        public static final int topic = 0x7f0d0631;
+        public static final int theme = 0x7f0d0630;
+        public static final int teaminfo = 0x7f0d062f;
+        public static final int teacher_comment = 0x7f0d062e;
+        public static final int teacher = 0x7f0d062d;
+        public static final int search_keywords = 0x7f0d062c;
+        public static final int search = 0x7f0d062b;
+        public static final int score = 0x7f0d062a;
+        public static final int result_submit = 0x7f0d0629;
+        public static final int renum_times = 0x7f0d0628;
+        public static final int questions_postsender = 0x7f0d0627;
+        public static final int question_time = 0x7f0d0626;
+        public static final int question_edit_title = 0x7f0d0625;
+        public static final int question_edit_key = 0x7f0d0624;
+        public static final int question_edit_content = 0x7f0d0623;
+        public static final int question_content = 0x7f0d0622;
+        public static final int question_comment = 0x7f0d0621;
+        public static final int postsender_item = 0x7f0d0620;
+        public static final int postsender = 0x7f0d061f;
+        public static final int notice_detail_title = 0x7f0d061e;
+        public static final int notice_detail_progress = 0x7f0d061d;
+        public static final int notice_detail_date = 0x7f0d061c;
+        public static final int notice_detail_content = 0x7f0d061b;
+        public static final int lastpost_info = 0x7f0d061a;
+        public static final int lastpost = 0x7f0d0619;
+        public static final int lastlogin = 0x7f0d0618;
+        public static final int introduce = 0x7f0d0617;
+        public static final int group_study_listview = 0x7f0d0616;
+        public static final int group_study_detail_title = 0x7f0d0615;
+        public static final int group_study_detail_result = 0x7f0d0614;
+        public static final int group_study_detail_introduce = 0x7f0d0613;
+        public static final int group_study_detail_evaluation = 0x7f0d0612;
+        public static final int group_study_detail_datetime = 0x7f0d0611;
+        public static final int group_study_detail_activitytype = 0x7f0d0610;
+        public static final int title = 0x7f0d002d;
+        public static final int keyword = 0x7f0d020f;
         public static final int homework = 0x7f0d0284;
         public static final int function_container = 0x7f0d0410;
         public static final int Cataloglist = 0x7f0d04d8;
@@ -1819,6 +1862,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int icon_video = 0x7f02023a;
         public static final int judge_answer_checkbox = 0x7f020278;
         public static final int about=0x7f020000;
         public static final int about_icon=0x7f020001;

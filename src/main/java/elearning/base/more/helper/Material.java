@@ -5,7 +5,6 @@ package elearning.base.more.helper;
  */
 public class Material {
 
-	public String id;
 	public String title;
 	public String url;
 	public long size;

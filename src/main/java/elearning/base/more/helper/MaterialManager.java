@@ -37,7 +37,7 @@ public class MaterialManager extends AbstractManager<List<Material>> {
 	}
 
 	/**
-	 * {"Data":[{"Id","Title","Url","Size"}]}.
+	 * {"Data":[{"Title","Url","Size"}]}.
 	 */
 	@Override
 	protected List<Material> parse(String responseString) {
@@ -47,7 +47,6 @@ public class MaterialManager extends AbstractManager<List<Material>> {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject json = array.getJSONObject(i);
 				Material material = new Material();
-				material.id = ParserJSONUtil.getString("Id", json);
 				material.title = ParserJSONUtil.getString("Title", json);
 				material.url = ParserJSONUtil.getString("Url", json);
 				material.size = ParserJSONUtil.getLong("Size", json);

@@ -55,7 +55,7 @@ public class NotificationListPage extends Page {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NotificationActivity.message = messages.get(position);
-                NotificationListPage.this.customActivity.openNewPage(1002);
+                customActivity.openNewPage(1002);
             }
         });
     }

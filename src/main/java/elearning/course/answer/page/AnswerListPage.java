@@ -59,9 +59,7 @@ public class AnswerListPage extends Page{
 			  // text/html.
 			  content.loadDataWithBaseURL(null, tempAnswer.content, null, "utf-8", null);
 			  ViewGroup.LayoutParams lp = content.getLayoutParams();  
-			  // The content view is sized to the author name view's height, not to the height of
-			  // its HTML.
-			  lp.height = userName.getHeight();
+			  lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			  content.setLayoutParams(lp);
 			 
 			  LoadingViewManager.getIntance().make(AnswerListPage.this,null).hide();

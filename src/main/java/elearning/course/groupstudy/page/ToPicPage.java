@@ -57,6 +57,8 @@ public class ToPicPage extends ListPage {
 
     //分类主题
     public static String categoryId;
+    // This page's board, put back into the shared categoryId on focus.
+    private String boardCategoryId;
     private int type;
 
     //名字和文字数
@@ -111,6 +113,7 @@ public class ToPicPage extends ListPage {
     }
 
     public void receiveFocus() {
+        categoryId = boardCategoryId;
         // RefreshState is a one-shot flag and is reset before reloading, so a later focus does not
         // reload again.
         if(RefreshState.isRefresh()) {
@@ -296,9 +299,10 @@ public class ToPicPage extends ListPage {
      * A page is assumed full when the running count is a multiple of PAGE_SIZE. For example, 40
      * counts as two full pages and allows more, while 37 stops. Items counted by
      * task.getRepeatNum() are added back so that repeats do not make a full page look short.
+     * Search results come whole, so they load no more.
      */
     private boolean canloadMore() {
-        return !ListUtil.isEmpty(groupStudyTopicItemList) && getTotalSize() % PAGE_SIZE == 0;
+        return !isSearch && !ListUtil.isEmpty(groupStudyTopicItemList) && getTotalSize() % PAGE_SIZE == 0;
     }
 
     private int getTotalSize(){
@@ -338,7 +342,7 @@ public class ToPicPage extends ListPage {
                     setView(model.boardMaster);
                     // The static categoryId is kept for later searches, which send it as
                     // CategoryId.
-                    categoryId = model.categoryId;
+                    categoryId = boardCategoryId = model.categoryId;
                     break;
             }
         }

@@ -41,14 +41,13 @@ public class BBSTopicManager extends AbstractManager<BBSTopicUFS> {
 	}
 
 	/**
-	 * {"Data":{"Title","Author","CreateTime","Content","Replies":[{"Author","CreateTime","Content"}]}}.
+	 * {"Data":{"Author","CreateTime","Content","Replies":[{"Author","CreateTime","Content"}]}}.
 	 */
 	@Override
 	protected BBSTopicUFS parse(String responseString) {
 		try {
 			JSONObject data = new JSONObject(responseString).getJSONObject("Data");
 			BBSTopicUFS topic = new BBSTopicUFS();
-			topic.title = ParserJSONUtil.getString("Title", data);
 			topic.posts.add(toPost(data));
 			JSONArray replies = data.getJSONArray("Replies");
 			for (int i = 0; i < replies.length(); i++) {

@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class BBSTopicUFS {
 
-    public String title;
     public List<BBSPost> posts = new ArrayList<BBSPost>();
 
     public static class BBSPost {
