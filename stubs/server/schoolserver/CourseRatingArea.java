@@ -1,8 +1,7 @@
 /*
  * Part of the stand-in for the school's server: the course evaluation (URL_UFS + /Course/CourseEstimate
  * gives the items of estimateitems.json; /Course/CommitCourseEstimate takes a student's rating of a
- * course, checked against the items) and the rating of a course's teacher (/Course/CourseTeacherPJ, a
- * score out of 100 and a comment). Each student's last ratings of a course are kept. A refused request
+ * course, checked against the items). Each student's last rating of a course is kept. A refused request
  * fails with an HTTP error.
  */
 package schoolserver;
@@ -23,7 +22,6 @@ public class CourseRatingArea implements SchoolServer.Area {
         store = server.store;
         server.handle("/ufs/Course/CourseEstimate", this::items);
         server.handle("/ufs/Course/CommitCourseEstimate", this::commit);
-        server.handle("/ufs/Course/CourseTeacherPJ", this::rateTeacher);
     }
 
     /** {"SessionKey"} → {"Data":{"EstimateList":[{"EntryId","Content","TotalScore"}]}}; TotalScore 0 asks for a memo. */
@@ -82,24 +80,6 @@ public class CourseRatingArea implements SchoolServer.Area {
         }
         JsonObject rating = rating("courseestimates", student, courseId);
         rating.add("Items", items);
-        return done();
-    }
-
-    /** {"SessionKey","CourseId","Score"(1 to 100),"Comments"} → {"Data":true}. */
-    private synchronized JsonElement rateTeacher(Request r) {
-        JsonObject student = student(r);
-        String courseId = course(r);
-        int score = r.intParam("Score", 0);
-        if (score < 1 || score > 100) {
-            throw new IllegalArgumentException("评分无效");
-        }
-        String comments = r.param("Comments");
-        if (comments == null || comments.trim().isEmpty()) {
-            throw new IllegalArgumentException("请输入对老师的评价");
-        }
-        JsonObject rating = rating("teacherratings", student, courseId);
-        rating.addProperty("Score", score);
-        rating.addProperty("Comments", comments);
         return done();
     }
 

@@ -64,10 +64,10 @@ public class TopicArea implements SchoolServer.Area {
     /**
      * {"SessionKey","SemesterId","CourseId","TopicId","PageIndex","PageSize"} → {"Data":{"Total","TopicList":
      * [{"Id","UserName","Title","Detail","ReNum","Click","CreatedTime","UserInfo":{"TopicCount",
-     * "EssenceCount","Score","LastLoginTime"}}]}}: the topic, then its replies.
+     * "EssenceCount","Score","LastLoginTime"},"Up","AlreadyAgreed"}]}}: the topic, then its replies.
      */
     private synchronized JsonElement detail(Request r, boolean group) {
-        student(r);
+        JsonObject student = student(r);
         JsonObject topic = topic(r, group);
         topic.addProperty("Click", topic.get("Click").getAsInt() + 1);
         List<JsonObject> posts = new ArrayList<>();
@@ -89,6 +89,9 @@ public class TopicArea implements SchoolServer.Area {
             item.add("Click", topic.get("Click"));
             item.addProperty("CreatedTime", time(post.get("CreatedTime").getAsLong()));
             item.add("UserInfo", userInfo(post.get("UserNo").getAsString()));
+            // The votes of DiscussArea, for the base discussion pages.
+            item.addProperty("Up", post.has("Up") ? post.get("Up").getAsInt() : 0);
+            item.addProperty("AlreadyAgreed", post.has("Voters") && post.getAsJsonArray("Voters").contains(student.get("Id")) ? 1 : 0);
             list.add(item);
         }
         JsonObject data = new JsonObject();

@@ -60,7 +60,7 @@ public class CourseDataUpdateItemManager {
 	/**
 	 * Where the entry's file is saved.
 	 */
-	public String getFilePath(CourseDownloadMaterial item) {
+	String getFilePath(CourseDownloadMaterial item) {
 		return ResourceFactory.BASE_PATH_ON_SDCARD + getSubDir() + item.fileName;
 	}
 

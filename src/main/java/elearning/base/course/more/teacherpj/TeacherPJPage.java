@@ -47,7 +47,7 @@ public class TeacherPJPage extends Page {
 				break;
 			case 2:
 				customActivity.showTipsDialogWithGoBack(
-						msg.obj.toString(), TeacherPJPage.this);
+						msg.obj == null ? customActivity.getString(R.string.net_fail) : msg.obj.toString(), TeacherPJPage.this);
 				break;
 			case 3:
 				customActivity.goBackPage();
@@ -139,9 +139,12 @@ public class TeacherPJPage extends Page {
 	 * 填入已有的数据
 	 */
 	private void loadPJContent() {
-		pjscore.setText("您给老师的评分是："+teacherPJ.score);
-		ratingBar.setProgress(teacherPJ.score);
-		comments.setText(teacherPJ.comments);
+		TeacherPJ saved = teacherPJ;
+		// A fresh form first, so that the bar's listener writes into the rating that is submitted.
+		loadContent();
+		pjscore.setText("您给老师的评分是："+saved.score);
+		ratingBar.setProgress(saved.score);
+		comments.setText(saved.comments);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import config.Course;
 
 import elearning.base.common.App;
 import elearning.base.common.config.environment.AppBuildConfig;
+import elearning.base.course.disscuss.model.PostReply;
 import elearning.base.course.disscuss.model.Posts;
 import elearning.base.course.disscuss.model.PostsInfo;
 
@@ -71,6 +72,12 @@ public class DiscussSendManagerTest {
         PostUpDownManager manager = new PostUpDownManager();
         assertTrue(manager.getUpDownResult(0, 1, "TP1003"));
         assertFalse(manager.getUpDownResult(0, 1, "TP1003"));
-        assertEquals(1, server.store.find("topics", "Id", "TP1003").get("Up").getAsInt());
+
+        Bundle params = new Bundle();
+        params.putString("TopicId", "TP1003");
+        params.putInt("PageIndex", 0);
+        PostReply topic = new PostsRepliesManager(context).getDataFromServer(params).replies.get(0);
+        assertEquals(1, topic.upNumber);
+        assertEquals(1, topic.alreadyAgreed);
     }
 }
