@@ -13,6 +13,7 @@ import elearning.base.common.config.environment.AppBuildConfig;
 import elearning.base.common.config.features.AppConfig;
 import elearning.base.common.config.features.parse.ConfigGetter;
 import elearning.base.login.logic.LoginControler;
+import elearning.data.EventManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,7 @@ public final class Screens {
         new AppConfig(app);
         App.setCollegeUrl("edu.zalteno.jldx");
         App.setUser(app, App.getUserManager(app).getFromNetwork("2021001", "jl2021001"));
+        App.qyffId = EventManager.getInstance(app).getQyffId();
         LoginControler.getInstance(app).saveIsActivated(true);
     }
 

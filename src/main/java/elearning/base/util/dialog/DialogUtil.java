@@ -21,8 +21,11 @@ public class DialogUtil {
 		this.context = context;
 	}
 
+	/**
+	 * A "<br/>" in the message (HomeworkController's score text) is a line break.
+	 */
 	public void setMessage(String message) {
-		this.message = message;
+		this.message = message.replace("<br/>", "\n");
 	}
 
 	public void setPositiveButton(String text) {
