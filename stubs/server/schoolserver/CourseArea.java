@@ -8,7 +8,6 @@ package schoolserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 public class CourseArea implements SchoolServer.Area {
@@ -29,7 +28,7 @@ public class CourseArea implements SchoolServer.Area {
     static JsonElement studentCourses(Store store, Request request) {
         JsonObject student = store.student(request.param("SessionKey"));
         if (student == null) {
-            return error("登录已失效");
+            return SchoolServer.error("登录已失效");
         }
         String studentId = student.get("Id").getAsString();
         JsonArray data = new JsonArray();
@@ -47,9 +46,7 @@ public class CourseArea implements SchoolServer.Area {
                 }
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.add("Data", data);
-        return answer;
+        return SchoolServer.answer(data);
     }
 
     /** {"CollegeUrl","TermIndex"} → {"Data":[term]}: every course of the school's TermIndex-th term. */
@@ -70,11 +67,9 @@ public class CourseArea implements SchoolServer.Area {
             }
         }
         if (data.size() == 0) {
-            return error("没有该学期");
+            return SchoolServer.error("没有该学期");
         }
-        JsonObject answer = new JsonObject();
-        answer.add("Data", data);
-        return answer;
+        return SchoolServer.answer(data);
     }
 
     /** The tree of a course in the app's resource form: its coursewares, lesson files as URLs under /files/. */
@@ -99,7 +94,7 @@ public class CourseArea implements SchoolServer.Area {
     /** {"SessionKey","CourseId"} → {"Data":[node]}: the corrected nodes of the course. */
     static JsonElement patches(Store store, Request request) {
         if (store.student(request.param("SessionKey")) == null) {
-            return error("登录已失效");
+            return SchoolServer.error("登录已失效");
         }
         JsonArray data = new JsonArray();
         synchronized (store) {
@@ -110,9 +105,7 @@ public class CourseArea implements SchoolServer.Area {
                 }
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.add("Data", data);
-        return answer;
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","CourseId","Times"} → {"Data":total}: the student's clicks on the course so far. */
@@ -120,10 +113,9 @@ public class CourseArea implements SchoolServer.Area {
         JsonObject student = store.student(request.param("SessionKey"));
         int times = request.intParam("Times", 0);
         if (student == null || times < 1) {
-            return error(student == null ? "登录已失效" : "参数错误");
+            return SchoolServer.error(student == null ? "登录已失效" : "参数错误");
         }
         String courseId = String.valueOf(request.param("CourseId"));
-        JsonObject answer = new JsonObject();
         synchronized (store) {
             JsonObject click = null;
             for (JsonElement e : store.array("clicktimes")) {
@@ -140,9 +132,8 @@ public class CourseArea implements SchoolServer.Area {
                 store.array("clicktimes").add(click);
             }
             click.addProperty("Times", click.get("Times").getAsInt() + times);
-            answer.add("Data", click.get("Times"));
+            return SchoolServer.answer(click.get("Times"));
         }
-        return answer;
     }
 
     private static boolean elected(Store store, String studentId, String courseId) {
@@ -185,12 +176,5 @@ public class CourseArea implements SchoolServer.Area {
             }
         }
         return node;
-    }
-
-    private static JsonObject error(String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("ErrorMessage", message);
-        answer.add("Data", JsonNull.INSTANCE);
-        return answer;
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -33,24 +32,16 @@ public class CourseGuideArea implements SchoolServer.Area {
      * [{"Id","Title","Publisher","PublishTime","IsNew","OpenCourseId","Url"}]}}, the newest first.
      */
     private synchronized JsonElement list(Request r) {
-        JsonObject student = student(r);
-        List<JsonObject> guides = new ArrayList<>();
-        for (JsonElement e : store.array("guides")) {
-            if (e.getAsJsonObject().get("CourseId").getAsString().equals(r.param("CourseId"))) {
-                guides.add(e.getAsJsonObject());
-            }
-        }
+        JsonObject student = store.student(r);
+        List<JsonObject> guides = store.findAll("guides", "CourseId", r.param("CourseId"));
         guides.sort((a, b) -> Long.compare(b.get("PublishTime").getAsLong(), a.get("PublishTime").getAsLong()));
-        int size = Math.max(1, r.intParam("PageSize", 10));
-        int from = Math.max(0, r.intParam("PageIndex", 0)) * size;
         JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(from + size, guides.size()); i++) {
-            JsonObject g = guides.get(i);
+        for (JsonObject g : r.page(guides, "PageSize", "PageIndex", 10)) {
             JsonObject item = new JsonObject();
             item.add("Id", g.get("Id"));
             item.add("Title", g.get("Title"));
             item.add("Publisher", g.get("Publisher"));
-            item.addProperty("PublishTime", "/Date(" + g.get("PublishTime").getAsLong() + ")/");
+            item.addProperty("PublishTime", SchoolServer.serverDate(g.get("PublishTime").getAsLong()));
             item.addProperty("IsNew", !read.contains(key(student, g)));
             item.add("OpenCourseId", g.get("OpenCourseId"));
             item.addProperty("Url", g.has("Url") ? g.get("Url").getAsString() : "");
@@ -59,14 +50,12 @@ public class CourseGuideArea implements SchoolServer.Area {
         JsonObject data = new JsonObject();
         data.addProperty("Total", guides.size());
         data.add("GuideList", list);
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","OpenCourseId","GuideId"} → {"Data":{"Title","Content"}}; the guide is no longer new to the student. */
     private synchronized JsonElement detail(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonObject g = store.find("guides", "Id", r.param("GuideId"));
         if (g == null || !g.get("OpenCourseId").getAsString().equals(r.param("OpenCourseId"))) {
             throw new IllegalArgumentException("资料不存在");
@@ -75,17 +64,7 @@ public class CourseGuideArea implements SchoolServer.Area {
         JsonObject data = new JsonObject();
         data.add("Title", g.get("Title"));
         data.add("Content", g.get("Content"));
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
+        return SchoolServer.answer(data);
     }
 
     private static String key(JsonObject student, JsonObject guide) {

@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -34,38 +33,28 @@ public class CourseNoticeArea implements SchoolServer.Area {
      * [{"Id","Title","Publisher","PublishTime":"/Date(ms)/","ReadCount"}]}}, the newest first.
      */
     private synchronized JsonElement list(Request r) {
-        student(r);
-        List<JsonObject> notices = new ArrayList<>();
-        for (JsonElement e : store.array("notices")) {
-            if (e.getAsJsonObject().get("CourseId").getAsString().equals(r.param("CourseId"))) {
-                notices.add(e.getAsJsonObject());
-            }
-        }
+        store.student(r);
+        List<JsonObject> notices = store.findAll("notices", "CourseId", r.param("CourseId"));
         notices.sort((a, b) -> Long.compare(b.get("PublishTime").getAsLong(), a.get("PublishTime").getAsLong()));
-        int size = Math.max(1, r.intParam("PageSize", 10));
-        int from = Math.max(0, r.intParam("PageIndex", 0)) * size;
         JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(from + size, notices.size()); i++) {
-            JsonObject n = notices.get(i);
+        for (JsonObject n : r.page(notices, "PageSize", "PageIndex", 10)) {
             JsonObject item = new JsonObject();
             item.add("Id", n.get("Id"));
             item.add("Title", n.get("Title"));
             item.add("Publisher", n.get("Publisher"));
-            item.addProperty("PublishTime", "/Date(" + n.get("PublishTime").getAsLong() + ")/");
+            item.addProperty("PublishTime", SchoolServer.serverDate(n.get("PublishTime").getAsLong()));
             item.addProperty("ReadCount", readers.getOrDefault(n.get("Id").getAsString(), new HashSet<>()).size());
             list.add(item);
         }
         JsonObject data = new JsonObject();
         data.addProperty("Total", notices.size());
         data.add("NoticeList", list);
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","OpenCourseId"(the notice's course),"NoticeId"} → {"Data":{"Title","Content"}}; counts the student as a reader. */
     private synchronized JsonElement detail(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonObject n = store.find("notices", "Id", r.param("NoticeId"));
         if (n == null || !n.get("CourseId").getAsString().equals(r.param("OpenCourseId"))) {
             throw new IllegalArgumentException("公告不存在");
@@ -74,16 +63,6 @@ public class CourseNoticeArea implements SchoolServer.Area {
         JsonObject data = new JsonObject();
         data.add("Title", n.get("Title"));
         data.add("Content", n.get("Content"));
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
+        return SchoolServer.answer(data);
     }
 }

@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -35,20 +34,12 @@ public class CourseQaArea implements SchoolServer.Area {
      * questions, the latest asked or answered first.
      */
     private synchronized JsonElement list(Request r) {
-        student(r);
+        store.student(r);
         String courseId = r.param("CourseId");
-        List<JsonObject> questions = new ArrayList<>();
-        for (JsonElement e : store.array("questions")) {
-            if (e.getAsJsonObject().get("CourseId").getAsString().equals(courseId)) {
-                questions.add(e.getAsJsonObject());
-            }
-        }
+        List<JsonObject> questions = store.findAll("questions", "CourseId", courseId);
         questions.sort((a, b) -> Long.compare(lastActivity(b), lastActivity(a)));
-        int size = Math.max(1, r.intParam("PageSize", 10));
-        int from = Math.max(0, r.intParam("PageIndex", 0)) * size;
         JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(from + size, questions.size()); i++) {
-            JsonObject q = questions.get(i);
+        for (JsonObject q : r.page(questions, "PageSize", "PageIndex", 10)) {
             JsonArray answers = q.getAsJsonArray("Answers");
             JsonObject last = answers.size() == 0 ? null : answers.get(answers.size() - 1).getAsJsonObject();
             JsonObject item = new JsonObject();
@@ -61,13 +52,13 @@ public class CourseQaArea implements SchoolServer.Area {
             if (last == null) {
                 item.add("LastReplyTime", JsonNull.INSTANCE);
             } else {
-                item.addProperty("LastReplyTime", serverDate(last.get("PublishTime").getAsLong()));
+                item.addProperty("LastReplyTime", SchoolServer.serverDate(last.get("PublishTime").getAsLong()));
             }
             list.add(item);
         }
         JsonObject data = new JsonObject();
         data.add("QAList", list);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /**
@@ -75,7 +66,7 @@ public class CourseQaArea implements SchoolServer.Area {
      * "Answers":[{"Author","Role","PublishTime","Content"}]}}, the answers in the order given.
      */
     private synchronized JsonElement answers(Request r) {
-        student(r);
+        store.student(r);
         JsonObject q = question(r);
         JsonArray answers = new JsonArray();
         for (JsonElement e : q.getAsJsonArray("Answers")) {
@@ -83,7 +74,7 @@ public class CourseQaArea implements SchoolServer.Area {
             JsonObject item = new JsonObject();
             item.add("Author", a.get("Author"));
             item.add("Role", a.get("Role"));
-            item.addProperty("PublishTime", serverDate(a.get("PublishTime").getAsLong()));
+            item.addProperty("PublishTime", SchoolServer.serverDate(a.get("PublishTime").getAsLong()));
             item.add("Content", a.get("Content"));
             answers.add(item);
         }
@@ -91,16 +82,16 @@ public class CourseQaArea implements SchoolServer.Area {
         data.add("Title", q.get("Title"));
         data.add("Author", q.get("Publisher"));
         data.add("Role", q.get("Role"));
-        data.addProperty("PublishTime", serverDate(q.get("PublishTime").getAsLong()));
+        data.addProperty("PublishTime", SchoolServer.serverDate(q.get("PublishTime").getAsLong()));
         data.add("Content", q.get("Body"));
         data.add("Answers", answers);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","Title","Body","Key","CourseId","SemesterId"} → {"Data":id}: the student asks in the course of that term. */
     private synchronized JsonElement addQuestion(Request r) {
-        JsonObject student = student(r);
-        String body = text(r, "Body");
+        JsonObject student = store.student(r);
+        String body = r.text("Body");
         String courseId = r.param("CourseId");
         if (courseId == null || courseId.isEmpty()) {
             throw new IllegalArgumentException("没有课程");
@@ -117,15 +108,13 @@ public class CourseQaArea implements SchoolServer.Area {
         q.addProperty("PublishTime", System.currentTimeMillis());
         q.add("Answers", new JsonArray());
         store.array("questions").add(q);
-        JsonObject all = new JsonObject();
-        all.add("Data", q.get("Id"));
-        return all;
+        return SchoolServer.answer(q.get("Id"));
     }
 
     /** {"SessionKey","Title","Body","QAId","CourseId","OpenCourseId"} → {"Data":true}: the student answers the question. */
     private synchronized JsonElement addAnswer(Request r) {
-        JsonObject student = student(r);
-        String body = text(r, "Body");
+        JsonObject student = store.student(r);
+        String body = r.text("Body");
         JsonObject q = question(r);
         JsonObject a = new JsonObject();
         a.addProperty("Author", author(student));
@@ -133,17 +122,7 @@ public class CourseQaArea implements SchoolServer.Area {
         a.addProperty("PublishTime", System.currentTimeMillis());
         a.addProperty("Content", body);
         q.getAsJsonArray("Answers").add(a);
-        JsonObject all = new JsonObject();
-        all.addProperty("Data", true);
-        return all;
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
+        return SchoolServer.done();
     }
 
     /** The question of QAId in the open course OpenCourseId. */
@@ -153,14 +132,6 @@ public class CourseQaArea implements SchoolServer.Area {
             throw new IllegalArgumentException("问题不存在");
         }
         return q;
-    }
-
-    private static String text(Request r, String name) {
-        String text = r.param(name);
-        if (text == null || text.trim().isEmpty()) {
-            throw new IllegalArgumentException("内容为空");
-        }
-        return text;
     }
 
     /** How the school names a poster: name_study number. */
@@ -177,15 +148,5 @@ public class CourseQaArea implements SchoolServer.Area {
         JsonArray answers = q.getAsJsonArray("Answers");
         return answers.size() == 0 ? q.get("PublishTime").getAsLong()
                 : answers.get(answers.size() - 1).getAsJsonObject().get("PublishTime").getAsLong();
-    }
-
-    private static String serverDate(long ms) {
-        return "/Date(" + ms + ")/";
-    }
-
-    private static JsonObject answer(JsonObject data) {
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
     }
 }

@@ -26,7 +26,7 @@ public class CourseRatingArea implements SchoolServer.Area {
 
     /** {"SessionKey"} → {"Data":{"EstimateList":[{"EntryId","Content","TotalScore"}]}}; TotalScore 0 asks for a memo. */
     private synchronized JsonElement items(Request r) {
-        student(r);
+        store.student(r);
         JsonArray list = new JsonArray();
         for (JsonElement e : store.array("estimateitems")) {
             JsonObject item = e.getAsJsonObject();
@@ -38,7 +38,7 @@ public class CourseRatingArea implements SchoolServer.Area {
         }
         JsonObject data = new JsonObject();
         data.add("EstimateList", list);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /**
@@ -46,7 +46,7 @@ public class CourseRatingArea implements SchoolServer.Area {
      * answered: a rated one from 1 to its TotalScore, a memo item with score 0.
      */
     private synchronized JsonElement commit(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         String courseId = course(r);
         JsonElement param = r.json().get("Param");
         if (param == null || !param.isJsonArray()) {
@@ -80,7 +80,7 @@ public class CourseRatingArea implements SchoolServer.Area {
         }
         JsonObject rating = rating("courseestimates", student, courseId);
         rating.add("Items", items);
-        return done();
+        return SchoolServer.done();
     }
 
     /** The student's rating of the course in the collection; a new one when there is none yet. */
@@ -105,25 +105,5 @@ public class CourseRatingArea implements SchoolServer.Area {
             throw new IllegalArgumentException("课程不存在");
         }
         return courseId;
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
-    }
-
-    private static JsonObject done() {
-        JsonObject all = new JsonObject();
-        all.addProperty("Data", true);
-        return all;
-    }
-
-    private static JsonObject answer(JsonObject data) {
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
     }
 }

@@ -29,7 +29,7 @@ public class CourseStatusArea implements SchoolServer.Area {
      * Status 未开始, 进行中 or 已结束 at the time of the request.
      */
     private synchronized JsonElement schedule(Request r) {
-        student(r);
+        store.student(r);
         JsonObject schedule = store.find("schedules", "CourseId", r.param("CourseId"));
         if (schedule == null) {
             throw new IllegalArgumentException("暂无课程安排");
@@ -42,15 +42,13 @@ public class CourseStatusArea implements SchoolServer.Area {
             long end = part.get("EndTime").getAsLong();
             JsonObject item = new JsonObject();
             item.add("Title", part.get("Title"));
-            item.addProperty("StartTime", "/Date(" + start + ")/");
-            item.addProperty("EndTime", "/Date(" + end + ")/");
+            item.addProperty("StartTime", SchoolServer.serverDate(start));
+            item.addProperty("EndTime", SchoolServer.serverDate(end));
             item.add("Content", part.get("Content"));
             item.addProperty("Status", now < start ? "未开始" : now > end ? "已结束" : "进行中");
             data.add(item);
         }
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 
     /**
@@ -58,7 +56,7 @@ public class CourseStatusArea implements SchoolServer.Area {
      * marks got over the marks to get, out of 100, to one decimal.
      */
     private synchronized JsonElement onlineScore(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonObject record = null;
         for (JsonElement e : store.array("onlinescores")) {
             JsonObject o = e.getAsJsonObject();
@@ -83,16 +81,6 @@ public class CourseStatusArea implements SchoolServer.Area {
         data.addProperty("Total", full.signum() == 0 ? "0"
                 : got.multiply(BigDecimal.valueOf(100)).divide(full, 1, RoundingMode.HALF_UP).toPlainString());
         data.add("Items", items);
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
+        return SchoolServer.answer(data);
     }
 }

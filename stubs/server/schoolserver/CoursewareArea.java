@@ -77,11 +77,8 @@ public class CoursewareArea implements SchoolServer.Area {
     static JsonElement rate(Store store, Request request) {
         JsonObject student = store.student(request.param("SessionKey"));
         int score = request.intParam("Score", 0);
-        JsonObject answer = new JsonObject();
         if (student == null || request.param("NodeId") == null || score < 1 || score > 5) {
-            answer.addProperty("ErrorMessage", student == null ? "登录已失效" : "参数错误");
-            answer.addProperty("Data", false);
-            return answer;
+            return SchoolServer.failed(student == null ? "登录已失效" : "参数错误");
         }
         JsonObject rating = new JsonObject();
         rating.addProperty("StudentId", student.get("Id").getAsString());
@@ -99,7 +96,6 @@ public class CoursewareArea implements SchoolServer.Area {
             }
             ratings.add(rating);
         }
-        answer.addProperty("Data", true);
-        return answer;
+        return SchoolServer.done();
     }
 }

@@ -16,18 +16,14 @@ public class CrashLogArea implements SchoolServer.Area {
 
     /** The body is the log text as it is → {"Data":true}; an empty body is refused. */
     static JsonElement upload(Store store, Request request) {
-        JsonObject answer = new JsonObject();
         if (request.body == null || request.body.isEmpty()) {
-            answer.addProperty("ErrorMessage", "日志为空");
-            answer.addProperty("Data", false);
-            return answer;
+            return SchoolServer.failed("日志为空");
         }
         JsonObject log = new JsonObject();
         log.addProperty("Log", request.body);
         synchronized (store) {
             store.array("crashlogs").add(log);
         }
-        answer.addProperty("Data", true);
-        return answer;
+        return SchoolServer.done();
     }
 }

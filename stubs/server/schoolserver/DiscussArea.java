@@ -26,10 +26,7 @@ public class DiscussArea implements SchoolServer.Area {
 
     /** {"SessionKey","TopicType"(0 topic, 1 reply),"TopicId"(the post),"UP"(1 up, 0 down)} → {"Data":true}. */
     private synchronized JsonElement vote(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
+        JsonObject student = store.student(r);
         JsonObject post = post(r.intParam("TopicType", -1), r.param("TopicId"));
         int up = r.intParam("UP", -1);
         if (up != 0 && up != 1) {
@@ -45,9 +42,7 @@ public class DiscussArea implements SchoolServer.Area {
         post.getAsJsonArray("Voters").add(voter);
         String counter = up == 1 ? "Up" : "Down";
         post.addProperty(counter, (post.has(counter) ? post.get(counter).getAsInt() : 0) + 1);
-        JsonObject all = new JsonObject();
-        all.addProperty("Data", true);
-        return all;
+        return SchoolServer.done();
     }
 
     /** The topic, or the reply, of that id. */

@@ -6,7 +6,6 @@
 package schoolserver;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 public class EventArea implements SchoolServer.Area {
@@ -20,26 +19,19 @@ public class EventArea implements SchoolServer.Area {
     /** {"SessionKey"} → {"Data":{"QyffId":int}} for the session's student. */
     static JsonElement qyffId(Store store, Request request) {
         JsonObject student = store.student(request.param("SessionKey"));
-        JsonObject answer = new JsonObject();
         if (student == null) {
-            answer.addProperty("ErrorMessage", "登录已失效");
-            answer.add("Data", JsonNull.INSTANCE);
-            return answer;
+            return SchoolServer.error("登录已失效");
         }
         JsonObject data = new JsonObject();
         data.addProperty("QyffId", student.get("QyffId").getAsInt());
-        answer.add("Data", data);
-        return answer;
+        return SchoolServer.answer(data);
     }
 
     /** {"QyffId","LoginId","CollegeUrl","Events":[{"Event","Key","Value","StartTime","EndTime"}]} → {"Data":true}. */
     static JsonElement upload(Store store, Request request) {
         JsonElement events = request.json().get("Events");
-        JsonObject answer = new JsonObject();
         if (events == null || !events.isJsonArray()) {
-            answer.addProperty("ErrorMessage", "参数错误");
-            answer.addProperty("Data", false);
-            return answer;
+            return SchoolServer.failed("参数错误");
         }
         synchronized (store) {
             for (JsonElement e : events.getAsJsonArray()) {
@@ -50,7 +42,6 @@ public class EventArea implements SchoolServer.Area {
                 store.array("events").add(event);
             }
         }
-        answer.addProperty("Data", true);
-        return answer;
+        return SchoolServer.done();
     }
 }

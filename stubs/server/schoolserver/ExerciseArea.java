@@ -8,7 +8,6 @@ package schoolserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -45,13 +44,13 @@ public class ExerciseArea implements SchoolServer.Area {
     private synchronized JsonElement list(Request r) {
         JsonObject student = store.student(r.param("SessionKey"));
         if (student == null) {
-            return error("登录已失效");
+            return SchoolServer.error("登录已失效");
         }
         String parentId = r.param("ExerciseId");
         if (parentId != null && !parentId.isEmpty()) {
             JsonObject parent = store.find("exercises", "ExerciseId", parentId);
             if (parent == null) {
-                return error("练习不存在");
+                return SchoolServer.error("练习不存在");
             }
             if (parent.has("PreparingNote")) {
                 JsonObject answer = new JsonObject();
@@ -125,19 +124,17 @@ public class ExerciseArea implements SchoolServer.Area {
     private synchronized JsonElement detail(Request r) {
         JsonObject student = store.student(r.param("SessionKey"));
         if (student == null) {
-            return error("登录已失效");
+            return SchoolServer.error("登录已失效");
         }
         JsonObject exercise = leaf(r.param("ExerciseId"));
         if (exercise == null) {
-            return error("练习不存在");
+            return SchoolServer.error("练习不存在");
         }
         JsonObject submit = submits.get(key(student, exercise.get("ExerciseId").getAsString()));
         JsonObject last = submit == null ? new JsonObject() : submit.getAsJsonObject("Answers");
         JsonObject data = paper(student, exercise);
         data.add("QuestionGroups", groups(exercise, false, last));
-        JsonObject answer = new JsonObject();
-        answer.add("Data", data);
-        return answer;
+        return SchoolServer.answer(data);
     }
 
     /**
@@ -149,21 +146,21 @@ public class ExerciseArea implements SchoolServer.Area {
     private synchronized JsonElement save(Request r) {
         JsonObject student = store.student(r.param("SessionKey"));
         if (student == null) {
-            return error("登录已失效");
+            return SchoolServer.error("登录已失效");
         }
         JsonObject exercise = leaf(r.param("ExerciseId"));
         if (exercise == null) {
-            return error("练习不存在");
+            return SchoolServer.error("练习不存在");
         }
         JsonObject paper = paper(student, exercise);
         for (String key : new String[] {"AnswerPaperRecordId", "ArrangementId", "StudentTestActivityScoreId"}) {
             if (!paper.get(key).getAsString().equals(r.param(key))) {
-                return error("答卷记录不符");
+                return SchoolServer.error("答卷记录不符");
             }
         }
         JsonElement questions = r.json().get("Questions");
         if (questions == null || !questions.isJsonArray()) {
-            return error("没有答案");
+            return SchoolServer.error("没有答案");
         }
         JsonObject answers = new JsonObject();
         for (JsonElement e : questions.getAsJsonArray()) {
@@ -207,9 +204,7 @@ public class ExerciseArea implements SchoolServer.Area {
         data.addProperty("GetScore", score.stripTrailingZeros().toPlainString());
         data.addProperty("CurrentResult", "");
         data.add("Answers", result);
-        JsonObject answer = new JsonObject();
-        answer.add("Data", data);
-        return answer;
+        return SchoolServer.answer(data);
     }
 
     private static void put(JsonObject answers, JsonObject q) {
@@ -298,12 +293,5 @@ public class ExerciseArea implements SchoolServer.Area {
 
     private static String key(JsonObject student, String exerciseId) {
         return student.get("Id").getAsString() + "\n" + exerciseId;
-    }
-
-    private static JsonObject error(String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("ErrorMessage", message);
-        answer.add("Data", JsonNull.INSTANCE);
-        return answer;
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -30,14 +29,14 @@ public class ForumArea implements SchoolServer.Area {
 
     /** {"SessionKey"} → {"Data":[{"Id","Title","Description","TopicCount"}]}. */
     private synchronized JsonElement categories(Request r) {
-        student(r);
+        store.student(r);
         JsonArray data = new JsonArray();
         for (JsonElement e : store.array("bbs_categories")) {
             JsonObject category = e.getAsJsonObject().deepCopy();
-            category.addProperty("TopicCount", topicsOf(category.get("Id").getAsString()).size());
+            category.addProperty("TopicCount", store.findAll("bbs_topics", "CategoryId", category.get("Id").getAsString()).size());
             data.add(category);
         }
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /**
@@ -45,31 +44,28 @@ public class ForumArea implements SchoolServer.Area {
      * "Author","CreateTime","ReplyCount"}]}}: the latest active topics first.
      */
     private synchronized JsonElement topics(Request r) {
-        student(r);
-        List<JsonObject> topics = topicsOf(category(r.param("CategoryId")).get("Id").getAsString());
+        store.student(r);
+        List<JsonObject> topics = store.findAll("bbs_topics", "CategoryId", category(r.param("CategoryId")).get("Id").getAsString());
         topics.sort((a, b) -> Long.compare(lastActivity(b), lastActivity(a)));
-        int size = Math.max(1, r.intParam("PageSize", 10));
-        int from = Math.max(0, r.intParam("PageIndex", 0)) * size;
         JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(from + size, topics.size()); i++) {
-            JsonObject topic = topics.get(i);
+        for (JsonObject topic : r.page(topics, "PageSize", "PageIndex", 10)) {
             JsonObject item = new JsonObject();
             item.add("Id", topic.get("Id"));
             item.add("Title", topic.get("Title"));
             item.add("Author", topic.get("Author"));
-            item.addProperty("CreateTime", serverDate(topic.get("CreateTime").getAsLong()));
+            item.addProperty("CreateTime", SchoolServer.serverDate(topic.get("CreateTime").getAsLong()));
             item.addProperty("ReplyCount", topic.getAsJsonArray("Replies").size());
             list.add(item);
         }
         JsonObject data = new JsonObject();
         data.addProperty("Total", topics.size());
         data.add("Topics", list);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","TopicId"} → {"Data":{"Id","Title","Author","CreateTime","Content","Replies":[{"Author","CreateTime","Content"}]}}. */
     private synchronized JsonElement topic(Request r) {
-        student(r);
+        store.student(r);
         JsonObject topic = store.find("bbs_topics", "Id", r.param("TopicId"));
         if (topic == null) {
             throw new IllegalArgumentException("帖子不存在");
@@ -82,29 +78,29 @@ public class ForumArea implements SchoolServer.Area {
             replies.add(post(e.getAsJsonObject()));
         }
         data.add("Replies", replies);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","CategoryId","Title","Content"} → {"Data":id of the new topic}. */
     private synchronized JsonElement create(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonObject category = category(r.param("CategoryId"));
-        String title = text(r, "Title");
+        String title = r.text("Title");
         JsonObject topic = new JsonObject();
         topic.addProperty("Id", "T" + UUID.randomUUID().toString().substring(0, 8));
         topic.add("CategoryId", category.get("Id"));
         topic.addProperty("Title", title);
         topic.add("Author", student.get("Name"));
         topic.addProperty("CreateTime", System.currentTimeMillis());
-        topic.addProperty("Content", text(r, "Content"));
+        topic.addProperty("Content", r.text("Content"));
         topic.add("Replies", new JsonArray());
         store.array("bbs_topics").add(topic);
-        return answer(topic.get("Id"));
+        return SchoolServer.answer(topic.get("Id"));
     }
 
     /** {"SessionKey","TopicId","Content"} → {"Data":true}. */
     private synchronized JsonElement reply(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonObject topic = store.find("bbs_topics", "Id", r.param("TopicId"));
         if (topic == null) {
             throw new IllegalArgumentException("帖子不存在");
@@ -112,19 +108,9 @@ public class ForumArea implements SchoolServer.Area {
         JsonObject reply = new JsonObject();
         reply.add("Author", student.get("Name"));
         reply.addProperty("CreateTime", System.currentTimeMillis());
-        reply.addProperty("Content", text(r, "Content"));
+        reply.addProperty("Content", r.text("Content"));
         topic.getAsJsonArray("Replies").add(reply);
-        JsonObject all = new JsonObject();
-        all.addProperty("Data", true);
-        return all;
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
+        return SchoolServer.done();
     }
 
     private JsonObject category(String id) {
@@ -135,45 +121,17 @@ public class ForumArea implements SchoolServer.Area {
         return category;
     }
 
-    private List<JsonObject> topicsOf(String categoryId) {
-        List<JsonObject> topics = new ArrayList<>();
-        for (JsonElement e : store.array("bbs_topics")) {
-            if (e.getAsJsonObject().get("CategoryId").getAsString().equals(categoryId)) {
-                topics.add(e.getAsJsonObject());
-            }
-        }
-        return topics;
-    }
-
     private static JsonObject post(JsonObject from) {
         JsonObject post = new JsonObject();
         post.add("Author", from.get("Author"));
-        post.addProperty("CreateTime", serverDate(from.get("CreateTime").getAsLong()));
+        post.addProperty("CreateTime", SchoolServer.serverDate(from.get("CreateTime").getAsLong()));
         post.add("Content", from.get("Content"));
         return post;
-    }
-
-    private static String text(Request r, String name) {
-        String text = r.param(name);
-        if (text == null || text.trim().isEmpty()) {
-            throw new IllegalArgumentException("内容为空");
-        }
-        return text;
     }
 
     private static long lastActivity(JsonObject topic) {
         JsonArray replies = topic.getAsJsonArray("Replies");
         return replies.size() == 0 ? topic.get("CreateTime").getAsLong()
                 : replies.get(replies.size() - 1).getAsJsonObject().get("CreateTime").getAsLong();
-    }
-
-    private static String serverDate(long ms) {
-        return "/Date(" + ms + ")/";
-    }
-
-    private static JsonObject answer(JsonElement data) {
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
     }
 }

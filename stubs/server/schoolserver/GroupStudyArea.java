@@ -29,7 +29,7 @@ public class GroupStudyArea implements SchoolServer.Area {
      * "EndTime","Introduce","Teacher","Title"}]}.
      */
     private synchronized JsonElement list(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonArray data = new JsonArray();
         for (JsonElement e : store.array("groupstudies")) {
             JsonObject g = e.getAsJsonObject();
@@ -40,16 +40,14 @@ public class GroupStudyArea implements SchoolServer.Area {
             item.add("Id", g.get("Id"));
             item.add("OpenCourseId", g.get("OpenCourseId"));
             for (String key : new String[] {"CommitTime", "StartTime", "EndTime"}) {
-                item.addProperty(key, serverDate(g.get(key).getAsLong()));
+                item.addProperty(key, SchoolServer.serverDate(g.get(key).getAsLong()));
             }
             item.add("Introduce", g.get("Introduce"));
             item.add("Teacher", g.get("Teacher"));
             item.add("Title", g.get("Title"));
             data.add(item);
         }
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 
     /**
@@ -58,7 +56,7 @@ public class GroupStudyArea implements SchoolServer.Area {
      * Result is the team's conclusion ("" before it is handed in).
      */
     private synchronized JsonElement detail(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonObject g = groupStudy(r);
         JsonObject team = team(g, student);
         StringBuilder info = new StringBuilder();
@@ -74,14 +72,12 @@ public class GroupStudyArea implements SchoolServer.Area {
         data.add("ActivityType", g.get("ActivityType"));
         data.addProperty("TeamInfo", info.toString());
         data.add("Title", g.get("Title"));
-        data.addProperty("StartTime", serverDate(g.get("StartTime").getAsLong()));
-        data.addProperty("EndTime", serverDate(g.get("EndTime").getAsLong()));
+        data.addProperty("StartTime", SchoolServer.serverDate(g.get("StartTime").getAsLong()));
+        data.addProperty("EndTime", SchoolServer.serverDate(g.get("EndTime").getAsLong()));
         data.addProperty("Result", team != null && team.has("Result") ? team.get("Result").getAsString() : "");
         data.addProperty("Evaluation", team != null && team.has("Evaluation") ? team.get("Evaluation").getAsString() : "");
         data.add("Introduction", g.get("Introduction"));
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","OpenCourseId","GroupId"} → {"Data":{"Content"}}: the teacher's comment on the student's team. */
@@ -97,10 +93,7 @@ public class GroupStudyArea implements SchoolServer.Area {
     private synchronized JsonElement commitResult(Request r) {
         JsonObject g = groupStudy(r);
         JsonObject team = myTeam(r);
-        String content = r.param("Content");
-        if (content == null || content.trim().isEmpty()) {
-            throw new IllegalArgumentException("内容为空");
-        }
+        String content = r.text("Content");
         if (System.currentTimeMillis() > g.get("CommitTime").getAsLong()) {
             return content("结论提交时间已过，不能再提交");
         }
@@ -109,14 +102,6 @@ public class GroupStudyArea implements SchoolServer.Area {
         }
         team.addProperty("Result", content);
         return content("提交成功");
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
     }
 
     private JsonObject groupStudy(Request r) {
@@ -128,7 +113,7 @@ public class GroupStudyArea implements SchoolServer.Area {
     }
 
     private JsonObject myTeam(Request r) {
-        JsonObject team = team(groupStudy(r), student(r));
+        JsonObject team = team(groupStudy(r), store.student(r));
         if (team == null) {
             throw new IllegalArgumentException("不在本小组学习的小组中");
         }
@@ -150,12 +135,6 @@ public class GroupStudyArea implements SchoolServer.Area {
     private static JsonObject content(String text) {
         JsonObject data = new JsonObject();
         data.addProperty("Content", text);
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
-    }
-
-    private static String serverDate(long ms) {
-        return "/Date(" + ms + ")/";
+        return SchoolServer.answer(data);
     }
 }

@@ -40,7 +40,7 @@ public class HelperArea implements SchoolServer.Area {
         data.add("VersionName", version.get("VersionName"));
         data.addProperty("Url", FILES_URL + version.get("File").getAsString());
         data.add("Description", version.get("Description"));
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** {"Category"} (none: all) → {"Data":[{"Id","Title","Url","Size"}]}, Size the file's length in bytes. */
@@ -55,7 +55,7 @@ public class HelperArea implements SchoolServer.Area {
             item.addProperty("Size", new File(new File(Store.dataDir(), "files"), file).length());
             data.add(item);
         }
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** {"Category"} → {"Data":[{"Id","Title","Content"}]}. */
@@ -68,28 +68,20 @@ public class HelperArea implements SchoolServer.Area {
             item.add("Content", simulation.get("Content"));
             data.add(item);
         }
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","Type","Content"} → {"Data":true}; kept with the student's login id and the time. */
     private synchronized JsonElement feedback(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        String content = r.param("Content");
-        if (content == null || content.trim().isEmpty()) {
-            throw new IllegalArgumentException("内容为空");
-        }
+        JsonObject student = store.student(r);
+        String content = r.text("Content");
         JsonObject feedback = new JsonObject();
         feedback.add("LoginId", student.get("LoginId"));
         feedback.addProperty("Type", r.param("Type"));
         feedback.addProperty("Content", content);
         feedback.addProperty("Time", System.currentTimeMillis());
         store.array("feedbacks").add(feedback);
-        JsonObject all = new JsonObject();
-        all.addProperty("Data", true);
-        return all;
+        return SchoolServer.done();
     }
 
     private List<JsonObject> ofCategory(String collection, Request r) {
@@ -102,11 +94,5 @@ public class HelperArea implements SchoolServer.Area {
             }
         }
         return found;
-    }
-
-    private static JsonObject answer(JsonElement data) {
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
     }
 }

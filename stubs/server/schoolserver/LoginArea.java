@@ -6,7 +6,6 @@
 package schoolserver;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -31,11 +30,8 @@ public class LoginArea implements SchoolServer.Area {
                 }
             }
         }
-        JsonObject answer = new JsonObject();
         if (student == null || !student.get("Password").getAsString().equals(request.param("Password"))) {
-            answer.addProperty("ErrorMessage", "用户名或密码错误");
-            answer.add("Data", JsonNull.INSTANCE);
-            return answer;
+            return SchoolServer.error("用户名或密码错误");
         }
         JsonObject data = student.deepCopy();
         data.remove("LoginId");
@@ -44,7 +40,6 @@ public class LoginArea implements SchoolServer.Area {
         data.addProperty("SessionKey", store.openSession(student));
         data.addProperty("CollegeSessionKey", store.openSession(student));
         data.addProperty("SessionId", UUID.randomUUID().toString());
-        answer.add("Data", data);
-        return answer;
+        return SchoolServer.answer(data);
     }
 }

@@ -8,7 +8,6 @@ package schoolserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 public class MainTabsArea implements SchoolServer.Area {
@@ -27,7 +26,7 @@ public class MainTabsArea implements SchoolServer.Area {
     static JsonElement messages(Store store, Request r) {
         JsonObject student = store.student(r.param("SessionKey"));
         if (student == null) {
-            return error("登录已失效");
+            return SchoolServer.error("登录已失效");
         }
         int lastId = r.intParam("LastId", 0);
         JsonArray data = new JsonArray();
@@ -41,7 +40,7 @@ public class MainTabsArea implements SchoolServer.Area {
                 }
             }
         }
-        return data(data);
+        return SchoolServer.answer(data);
     }
 
     /**
@@ -51,7 +50,7 @@ public class MainTabsArea implements SchoolServer.Area {
     static JsonElement list(Store store, Request r, String collection, String field, String studentField) {
         JsonObject student = store.student(r.param("SessionKey"));
         if (student == null) {
-            return error("登录已失效");
+            return SchoolServer.error("登录已失效");
         }
         String value = student.get(studentField).getAsString();
         JsonArray data = new JsonArray();
@@ -65,19 +64,6 @@ public class MainTabsArea implements SchoolServer.Area {
                 }
             }
         }
-        return data(data);
-    }
-
-    private static JsonObject data(JsonArray data) {
-        JsonObject answer = new JsonObject();
-        answer.add("Data", data);
-        return answer;
-    }
-
-    private static JsonObject error(String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("ErrorMessage", message);
-        answer.add("Data", JsonNull.INSTANCE);
-        return answer;
+        return SchoolServer.answer(data);
     }
 }

@@ -36,7 +36,7 @@ public class MaterialArea implements SchoolServer.Area {
      * (ending in "/"): its folders, then its files. With a course id: all the files of the course.
      */
     private synchronized JsonElement list(Request r) throws IOException {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         String id = r.param("CourseId");
         JsonArray data = new JsonArray();
         if (id == null || id.isEmpty()) {
@@ -68,14 +68,12 @@ public class MaterialArea implements SchoolServer.Area {
             takes(student, id);
             addFiles(data, ROOT + id + "/");
         }
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","CourseId"} → {"Data":[{"Id","Title","Author","Url","Size"(bytes)}]}. */
     private synchronized JsonElement ebooks(Request r) throws IOException {
-        student(r);
+        store.student(r);
         JsonArray data = new JsonArray();
         for (JsonElement e : store.array("ebooks")) {
             JsonObject book = e.getAsJsonObject();
@@ -90,9 +88,7 @@ public class MaterialArea implements SchoolServer.Area {
                 data.add(item);
             }
         }
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 
     /** The files under a folder and its folders, as entries. */
@@ -143,13 +139,5 @@ public class MaterialArea implements SchoolServer.Area {
         entry.addProperty("Name", name);
         entry.addProperty("Url", url);
         return entry;
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
     }
 }

@@ -95,11 +95,8 @@ public class NewsArea implements SchoolServer.Area {
     }
 
     private static JsonElement page(Request r, List<JsonObject> found) {
-        int size = Math.max(1, r.intParam("pageSize", 20));
-        int from = Math.max(0, r.intParam("pageIndex", 0)) * size;
         JsonArray data = new JsonArray();
-        for (int i = from; i < Math.min(from + size, found.size()); i++) {
-            JsonObject news = found.get(i);
+        for (JsonObject news : r.page(found, "pageSize", "pageIndex", 20)) {
             JsonObject item = new JsonObject();
             for (String field : new String[] {"id", "typeId", "title", "publishedTime", "publisher"}) {
                 item.add(field, news.get(field));

@@ -32,7 +32,7 @@ public class OnlineCourseArea implements SchoolServer.Area {
      * seconds.
      */
     private synchronized JsonElement catalogue(Request r) {
-        student(r);
+        store.student(r);
         JsonArray data = new JsonArray();
         for (JsonElement e : course(r.param("CourseId")).getAsJsonArray("Nodes")) {
             JsonObject node = e.getAsJsonObject();
@@ -57,7 +57,7 @@ public class OnlineCourseArea implements SchoolServer.Area {
      * its section. VideoSize is the file's size in bytes.
      */
     private synchronized JsonElement video(Request r) {
-        student(r);
+        store.student(r);
         String videoNode = r.param("VideoNode");
         JsonObject video = null;
         for (JsonElement e : course(r.param("CourseId")).getAsJsonArray("Nodes")) {
@@ -76,9 +76,7 @@ public class OnlineCourseArea implements SchoolServer.Area {
         data.addProperty("VideoUrl", FILES_URL + video.get("File").getAsString());
         data.addProperty("Duration", String.valueOf(video.get("Duration").getAsLong()));
         data.addProperty("VideoSize", String.valueOf(new File(new File(Store.dataDir(), "files"), video.get("File").getAsString()).length()));
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 
     private JsonObject course(String courseId) {
@@ -87,13 +85,5 @@ public class OnlineCourseArea implements SchoolServer.Area {
             throw new IllegalArgumentException("课程没有在线课件");
         }
         return course;
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
     }
 }

@@ -7,7 +7,6 @@ package schoolserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +36,7 @@ public class PaymentArea implements SchoolServer.Area {
     private synchronized JsonElement payInfo(Request r) {
         JsonObject student = student(r);
         if (student == null) {
-            return error("学员不存在");
+            return SchoolServer.error("学员不存在");
         }
         JsonArray list = new JsonArray();
         for (JsonElement e : store.array("payproducts")) {
@@ -59,18 +58,18 @@ public class PaymentArea implements SchoolServer.Area {
         }
         JsonObject data = unsigned();
         data.add("DataList", list);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** Stores a new order to pay (PayStatus 0) and gives its number and the Alipay order text. */
     private synchronized JsonElement addOrder(Request r) {
         if (student(r) == null) {
-            return error("学员不存在");
+            return SchoolServer.error("学员不存在");
         }
         JsonObject order = r.json().deepCopy();
         order.remove("Sign");
         order.addProperty("OrderTime", serverDate(r.param("OrderTime")));
-        String now = "/Date(" + System.currentTimeMillis() + ")/";
+        String now = SchoolServer.serverDate(System.currentTimeMillis());
         order.addProperty("Id", ++lastOrderId);
         order.addProperty("OrderNum", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date())
                 + String.format(Locale.US, "%04d", lastOrderId));
@@ -87,36 +86,36 @@ public class PaymentArea implements SchoolServer.Area {
         data.addProperty("OrderNum", order.get("OrderNum").getAsString());
         data.addProperty("ThirdPartyPayInfo", "out_trade_no=\"" + order.get("OrderNum").getAsString()
                 + "\"&subject=\"" + r.param("ProductName") + "\"&total_fee=\"" + r.param("BuyerPayAmount") + "\"");
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** The pay status of an order. */
     private synchronized JsonElement orderStatus(Request r) {
         JsonObject order = store.find("orders", "OrderNum", r.param("OrderNum"));
         if (order == null) {
-            return error("订单不存在");
+            return SchoolServer.error("订单不存在");
         }
         int status = order.get("PayStatus").getAsInt();
         JsonObject data = unsigned();
         data.addProperty("OrderStatus", status);
         data.addProperty("OrderStatusMsg", PAY_STATUS_MSG[status]);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** True while the student has no paid order of the product. */
     private synchronized JsonElement needPay(Request r) {
         if (student(r) == null) {
-            return error("学员不存在");
+            return SchoolServer.error("学员不存在");
         }
         JsonObject data = unsigned();
         data.addProperty("CheckResult", !isPaid(r.param("StudentId"), r.intParam("ProductId", -1)));
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** The student's orders, oldest first. */
     private synchronized JsonElement studentOrders(Request r) {
         if (student(r) == null) {
-            return error("学员不存在");
+            return SchoolServer.error("学员不存在");
         }
         JsonArray list = new JsonArray();
         for (JsonElement e : store.array("orders")) {
@@ -126,7 +125,7 @@ public class PaymentArea implements SchoolServer.Area {
         }
         JsonObject data = unsigned();
         data.add("DataList", list);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** Activation codes are never accepted. */
@@ -135,7 +134,7 @@ public class PaymentArea implements SchoolServer.Area {
                 : r.param("ActivateCode") == null || r.param("ActivateCode").isEmpty() ? "请输入激活码" : "激活码无效";
         JsonObject data = unsigned();
         data.addProperty("ActiveResult", false);
-        JsonObject all = answer(data);
+        JsonObject all = SchoolServer.answer(data);
         all.addProperty("ErrorMessage", reason);
         return all;
     }
@@ -171,23 +170,10 @@ public class PaymentArea implements SchoolServer.Area {
         return data;
     }
 
-    private static JsonObject answer(JsonObject data) {
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
-    }
-
-    private static JsonObject error(String message) {
-        JsonObject all = new JsonObject();
-        all.addProperty("ErrorMessage", message);
-        all.add("Data", JsonNull.INSTANCE);
-        return all;
-    }
-
     /** The app's date text (yyyy-MM-dd HH:mm:ss) in the server's form "/Date(ms)/"; "" when unreadable. */
     private static String serverDate(String text) {
         try {
-            return "/Date(" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text).getTime() + ")/";
+            return SchoolServer.serverDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text).getTime());
         } catch (Exception e) {
             return "";
         }

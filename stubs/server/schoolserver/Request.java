@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.List;
+
 public class Request {
 
     public final String path;
@@ -44,5 +46,21 @@ public class Request {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** A field's text; a missing or blank one is refused ("内容为空"). */
+    public String text(String name) {
+        String text = param(name);
+        if (text == null || text.trim().isEmpty()) {
+            throw new IllegalArgumentException("内容为空");
+        }
+        return text;
+    }
+
+    /** The page of {@code all} that the fields {@code size} (default {@code defaultSize}) and {@code index} (from 0) ask for. */
+    public <T> List<T> page(List<T> all, String size, String index, int defaultSize) {
+        int n = Math.max(1, intParam(size, defaultSize));
+        int from = Math.max(0, intParam(index, 0)) * n;
+        return all.subList(Math.min(from, all.size()), Math.min(from + n, all.size()));
     }
 }

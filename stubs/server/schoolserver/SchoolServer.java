@@ -1,11 +1,14 @@
 /*
  * Stand-in for the school's server (not the real one): the replacement that the app's base URLs in
  * res/raw/build_config.xml point at. Plain JDK HTTP server on 127.0.0.1, state in memory, seeded from
- * stubs/server/data. Each area of the app registers its endpoints from one small class.
+ * stubs/server/data. Each area of the app registers its endpoints from one small class; the answers'
+ * common forms are made here.
  */
 package schoolserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -82,6 +85,41 @@ public class SchoolServer {
                 os.write(out);
             }
         });
+    }
+
+    /** The answer {"Data": data}. */
+    public static JsonObject answer(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.add("Data", data);
+        return answer;
+    }
+
+    /** The answer {"Data": true} of a request carried out. */
+    public static JsonObject done() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Data", true);
+        return answer;
+    }
+
+    /** A refusal as an answer: {"ErrorMessage": message, "Data": null}. */
+    public static JsonObject error(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ErrorMessage", message);
+        answer.add("Data", JsonNull.INSTANCE);
+        return answer;
+    }
+
+    /** A refused action as an answer: {"ErrorMessage": message, "Data": false}. */
+    public static JsonObject failed(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ErrorMessage", message);
+        answer.addProperty("Data", false);
+        return answer;
+    }
+
+    /** A time in the school's form "/Date(ms)/". */
+    public static String serverDate(long ms) {
+        return "/Date(" + ms + ")/";
     }
 
     private static String readAll(InputStream in) throws IOException {

@@ -13,7 +13,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -60,6 +62,18 @@ public class Store {
         return null;
     }
 
+    /** Every object of an array whose field has the given value, in the array's order. */
+    public synchronized List<JsonObject> findAll(String name, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : array(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
     /** Opens a session for a student and gives its key. */
     public synchronized String openSession(JsonObject student) {
         String key = UUID.randomUUID().toString();
@@ -70,5 +84,14 @@ public class Store {
     /** The student of a session key, or null for an unknown key. */
     public synchronized JsonObject student(String sessionKey) {
         return sessionKey == null ? null : sessions.get(sessionKey);
+    }
+
+    /** The student of the request's SessionKey; an unknown key is refused ("登录已失效", an HTTP error). */
+    public JsonObject student(Request request) {
+        JsonObject student = student(request.param("SessionKey"));
+        if (student == null) {
+            throw new IllegalStateException("登录已失效");
+        }
+        return student;
     }
 }

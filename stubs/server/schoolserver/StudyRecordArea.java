@@ -7,7 +7,6 @@ package schoolserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
@@ -26,11 +25,8 @@ public class StudyRecordArea implements SchoolServer.Area {
         JsonObject student = store.student(request.param("SessionKey"));
         String courseId = request.param("CourseId");
         JsonElement records = request.json().get("Records");
-        JsonObject answer = new JsonObject();
         if (student == null || courseId == null || records == null || !records.isJsonArray()) {
-            answer.addProperty("ErrorMessage", student == null ? "登录已失效" : "参数错误");
-            answer.addProperty("Data", false);
-            return answer;
+            return SchoolServer.failed(student == null ? "登录已失效" : "参数错误");
         }
         synchronized (store) {
             JsonArray saved = store.array("studyrecords");
@@ -48,18 +44,14 @@ public class StudyRecordArea implements SchoolServer.Area {
                 saved.add(record);
             }
         }
-        answer.addProperty("Data", true);
-        return answer;
+        return SchoolServer.done();
     }
 
     /** {"SessionKey","CourseId"} → {"Data":[{"NodeId","Type","Duration","StudyTimes"}]}, one per branch and type. */
     static JsonElement download(Store store, Request request) {
         JsonObject student = store.student(request.param("SessionKey"));
-        JsonObject answer = new JsonObject();
         if (student == null) {
-            answer.addProperty("ErrorMessage", "登录已失效");
-            answer.add("Data", JsonNull.INSTANCE);
-            return answer;
+            return SchoolServer.error("登录已失效");
         }
         String studentId = student.get("Id").getAsString();
         String courseId = request.param("CourseId");
@@ -90,7 +82,6 @@ public class StudyRecordArea implements SchoolServer.Area {
         for (JsonObject total : totals.values()) {
             data.add(total);
         }
-        answer.add("Data", data);
-        return answer;
+        return SchoolServer.answer(data);
     }
 }

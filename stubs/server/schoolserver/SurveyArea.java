@@ -26,7 +26,7 @@ public class SurveyArea implements SchoolServer.Area {
 
     /** {"SessionKey"} → {"Data":[{"Id","Title","Questions":[{"Id","Content","Options":[{"Label","Content"}]}]}]}. */
     private synchronized JsonElement list(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonArray data = new JsonArray();
         for (JsonElement e : store.array("surveys")) {
             JsonObject survey = e.getAsJsonObject();
@@ -37,9 +37,7 @@ public class SurveyArea implements SchoolServer.Area {
                 data.add(item);
             }
         }
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 
     /**
@@ -47,7 +45,7 @@ public class SurveyArea implements SchoolServer.Area {
      * Every question must be answered with one of its options, once.
      */
     private synchronized JsonElement submit(Request r) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonObject survey = store.find("surveys", "Id", r.param("SurveyId"));
         if (survey == null || !survey.get("CollegeUrl").getAsString().equals(student.get("CollegeUrl").getAsString())) {
             throw new IllegalArgumentException("问卷不存在");
@@ -79,9 +77,7 @@ public class SurveyArea implements SchoolServer.Area {
         saved.add("SurveyId", survey.get("Id"));
         saved.add("Answers", answers);
         store.array("surveyanswers").add(saved);
-        JsonObject all = new JsonObject();
-        all.addProperty("Data", true);
-        return all;
+        return SchoolServer.done();
     }
 
     private static boolean hasOption(JsonObject question, String label) {
@@ -103,13 +99,5 @@ public class SurveyArea implements SchoolServer.Area {
             }
         }
         return null;
-    }
-
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
     }
 }

@@ -42,15 +42,13 @@ public class TopicArea implements SchoolServer.Area {
      * "CategoryName","CategoryId","BoardMaster","Total","TopicList":[row]}}, the latest posted to first.
      */
     private synchronized JsonElement list(Request r, boolean group) {
-        student(r);
+        store.student(r);
         JsonObject board = group ? groupBoard(r.param("GroupId")) : forum(r.param("CourseId"));
-        List<JsonObject> topics = topics(board.get("CategoryId").getAsString());
+        List<JsonObject> topics = store.findAll("topics", "CategoryId", board.get("CategoryId").getAsString());
         topics.sort((a, b) -> Long.compare(lastPost(b), lastPost(a)));
-        int size = Math.max(1, r.intParam("PageSize", 20));
-        int from = Math.max(0, r.intParam("PageIndex", 0)) * size;
         JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(from + size, topics.size()); i++) {
-            list.add(row(topics.get(i)));
+        for (JsonObject t : r.page(topics, "PageSize", "PageIndex", 20)) {
+            list.add(row(t));
         }
         JsonObject data = new JsonObject();
         data.add("CategoryName", board.get("CategoryName"));
@@ -58,7 +56,7 @@ public class TopicArea implements SchoolServer.Area {
         data.add("BoardMaster", board.get("BoardMaster"));
         data.addProperty("Total", topics.size());
         data.add("TopicList", list);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /**
@@ -67,7 +65,7 @@ public class TopicArea implements SchoolServer.Area {
      * "EssenceCount","Score","LastLoginTime"},"Up","AlreadyAgreed"}]}}: the topic, then its replies.
      */
     private synchronized JsonElement detail(Request r, boolean group) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonObject topic = topic(r, group);
         topic.addProperty("Click", topic.get("Click").getAsInt() + 1);
         List<JsonObject> posts = new ArrayList<>();
@@ -75,11 +73,8 @@ public class TopicArea implements SchoolServer.Area {
         for (JsonElement e : topic.getAsJsonArray("Replies")) {
             posts.add(e.getAsJsonObject());
         }
-        int size = Math.max(1, r.intParam("PageSize", 20));
-        int from = Math.max(0, r.intParam("PageIndex", 0)) * size;
         JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(from + size, posts.size()); i++) {
-            JsonObject post = posts.get(i);
+        for (JsonObject post : r.page(posts, "PageSize", "PageIndex", 20)) {
             JsonObject item = new JsonObject();
             item.add("Id", post.get("Id"));
             item.addProperty("UserName", post.get("UserName").getAsString() + "(" + post.get("UserNo").getAsString() + ")");
@@ -97,12 +92,12 @@ public class TopicArea implements SchoolServer.Area {
         JsonObject data = new JsonObject();
         data.addProperty("Total", posts.size());
         data.add("TopicList", list);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** {"SessionKey","SemesterId","CourseId","Title","Content"[,"CategoryId"]} → {"Data":true}: a new topic on the board. */
     private synchronized JsonElement create(Request r, boolean group) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         String categoryId = r.param("CategoryId");
         JsonObject board = categoryId == null && !group ? forum(r.param("CourseId")) : board(categoryId, group);
         JsonObject topic = post(student, r);
@@ -110,15 +105,15 @@ public class TopicArea implements SchoolServer.Area {
         topic.addProperty("Click", 0);
         topic.add("Replies", new JsonArray());
         store.array("topics").add(topic);
-        return done();
+        return SchoolServer.done();
     }
 
     /** {"SessionKey","SemesterId","CourseId","Title","Content","TopicId"} → {"Data":true}: a reply to the topic. */
     private synchronized JsonElement reply(Request r, boolean group) {
-        JsonObject student = student(r);
+        JsonObject student = store.student(r);
         JsonObject topic = topic(r, group);
         topic.getAsJsonArray("Replies").add(post(student, r));
-        return done();
+        return SchoolServer.done();
     }
 
     /**
@@ -126,7 +121,7 @@ public class TopicArea implements SchoolServer.Area {
      * the board's topics whose poster's name holds PostUser, or whose title or text holds KeyWord.
      */
     private synchronized JsonElement search(Request r, boolean group) {
-        student(r);
+        store.student(r);
         String categoryId = r.param("CategoryId");
         JsonObject board = categoryId == null && !group ? forum(r.param("CourseId")) : board(categoryId, group);
         String user = r.param("PostUser");
@@ -134,7 +129,7 @@ public class TopicArea implements SchoolServer.Area {
         if ((user == null || user.isEmpty()) && (word == null || word.isEmpty())) {
             throw new IllegalArgumentException("没有搜索内容");
         }
-        List<JsonObject> topics = topics(board.get("CategoryId").getAsString());
+        List<JsonObject> topics = store.findAll("topics", "CategoryId", board.get("CategoryId").getAsString());
         topics.sort((a, b) -> Long.compare(lastPost(b), lastPost(a)));
         JsonArray list = new JsonArray();
         for (JsonObject t : topics) {
@@ -146,7 +141,7 @@ public class TopicArea implements SchoolServer.Area {
         }
         JsonObject data = new JsonObject();
         data.add("TopicList", list);
-        return answer(data);
+        return SchoolServer.answer(data);
     }
 
     /** A topic as lists show it. */
@@ -202,10 +197,7 @@ public class TopicArea implements SchoolServer.Area {
     }
 
     private static JsonObject post(JsonObject student, Request r) {
-        String content = r.param("Content");
-        if (content == null || content.trim().isEmpty()) {
-            throw new IllegalArgumentException("内容为空");
-        }
+        String content = r.text("Content");
         JsonObject post = new JsonObject();
         post.addProperty("Id", "TP" + UUID.randomUUID().toString().substring(0, 8));
         post.addProperty("Title", r.param("Title") == null ? "" : r.param("Title"));
@@ -214,16 +206,6 @@ public class TopicArea implements SchoolServer.Area {
         post.add("UserNo", student.get("StudyNumber"));
         post.addProperty("CreatedTime", System.currentTimeMillis());
         return post;
-    }
-
-    private List<JsonObject> topics(String categoryId) {
-        List<JsonObject> topics = new ArrayList<>();
-        for (JsonElement e : store.array("topics")) {
-            if (e.getAsJsonObject().get("CategoryId").getAsString().equals(categoryId)) {
-                topics.add(e.getAsJsonObject());
-            }
-        }
-        return topics;
     }
 
     /** The topic of TopicId, on a board of the asked kind. */
@@ -261,14 +243,6 @@ public class TopicArea implements SchoolServer.Area {
         return board;
     }
 
-    private JsonObject student(Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
-        return student;
-    }
-
     private static long lastPost(JsonObject t) {
         JsonArray replies = t.getAsJsonArray("Replies");
         return replies.size() == 0 ? t.get("CreatedTime").getAsLong()
@@ -277,17 +251,5 @@ public class TopicArea implements SchoolServer.Area {
 
     private static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(ms));
-    }
-
-    private static JsonObject done() {
-        JsonObject all = new JsonObject();
-        all.addProperty("Data", true);
-        return all;
-    }
-
-    private static JsonObject answer(JsonObject data) {
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
     }
 }

@@ -24,10 +24,7 @@ public class UsualScoreArea implements SchoolServer.Area {
      * Total is the sum of Score × Weight / 100, to one decimal.
      */
     static JsonElement score(Store store, Request r) {
-        JsonObject student = store.student(r.param("SessionKey"));
-        if (student == null) {
-            throw new IllegalStateException("登录已失效");
-        }
+        JsonObject student = store.student(r);
         JsonObject record = null;
         synchronized (store) {
             for (JsonElement e : store.array("usualscores")) {
@@ -55,8 +52,6 @@ public class UsualScoreArea implements SchoolServer.Area {
         JsonObject data = new JsonObject();
         data.addProperty("Total", total.divide(BigDecimal.valueOf(100), 1, RoundingMode.HALF_UP).toPlainString());
         data.add("Items", items);
-        JsonObject all = new JsonObject();
-        all.add("Data", data);
-        return all;
+        return SchoolServer.answer(data);
     }
 }
