@@ -2,33 +2,18 @@ package elearning.base.course.more.coursestatus;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import elearning.base.common.App;
-import elearning.base.common.config.environment.AppBuildConfig;
 import elearning.base.framework.common.connection.AbstractManager;
-import elearning.base.framework.common.connection.http.CSInteraction;
-import elearning.base.framework.common.connection.http.ResponseInfo;
-import elearning.base.framework.common.connection.http.UFSParams;
-import elearning.base.framework.common.network.NetworkReceiver;
 import elearning.base.framework.ui.CustomActivity;
-import elearning.base.framework.ui.page.Page;
-import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.DateUtil;
 import elearning.base.util.parse.ParserJSONUtil;
-import elearning.base.util.thread.ThreadProvider;
-import elearning.base.util.thread.WorkerTask;
+import elearning.base.course.more.CourseDataPage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -36,62 +21,23 @@ import org.json.JSONObject;
  * 课程安排: the parts of the current course's schedule, each with its dates, what it covers and whether
  * it is done, going on or to come.
  */
-public class CourseSchedulePage extends Page {
+public class CourseSchedulePage extends CourseDataPage<String[]> {
 
 	private static final String TITLE = "课程安排";
 
-	private LinearLayout content;
-
-	/**
-	 * msg.obj is the rows (title, dates, content), null when none could be loaded.
-	 */
-	private Handler handler = new Handler(Looper.getMainLooper()) {
-		@Override
-		@SuppressWarnings("unchecked")
-		public void handleMessage(Message msg) {
-			hideLoadingView();
-			List<String[]> rows = (List<String[]>) msg.obj;
-			if (rows == null) {
-				customActivity.showTipsDialogWithGoBack(NetworkReceiver.isNetworkAvailable() ? "暂无数据"
-						: "网络状态异常，请稍后尝试！", CourseSchedulePage.this);
-				return;
-			}
-			content.removeAllViews();
-			for (String[] row : rows) {
-				addRow(row);
-			}
-		}
-	};
-
 	public CourseSchedulePage(CustomActivity customActivity) {
-		super(customActivity);
-		title = TITLE;
-		titleBarStyle = new TitleBarStyle(title);
-		ScrollView scrollView = new ScrollView(customActivity);
-		content = new LinearLayout(customActivity);
-		content.setOrientation(LinearLayout.VERTICAL);
+		super(customActivity, TITLE, "暂无数据");
+		addScrollContent();
 		content.setPadding(20, 10, 20, 10);
-		scrollView.addView(content);
-		addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	/**
-	 * Loads the schedule of the current course on every focus.
-	 */
 	@Override
-	public void receiveFocus() {
-		showLoadingView(null);
-		final String courseId = App.currentCourse.id;
-		ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
-			@Override
-			public void run() {
-				List<String[]> rows = new ScheduleManager(customActivity, courseId).getDataServerPriority(null);
-				handler.obtainMessage(0, rows).sendToTarget();
-			}
-		});
+	protected AbstractManager<List<String[]>> newManager(Context context, String courseId) {
+		return new ScheduleManager(context, courseId);
 	}
 
-	private void addRow(String[] row) {
+	@Override
+	protected void addItem(String[] row) {
 		LinearLayout item = new LinearLayout(customActivity);
 		item.setOrientation(LinearLayout.VERTICAL);
 		item.setPadding(0, 16, 0, 16);
@@ -111,25 +57,12 @@ public class CourseSchedulePage extends Page {
 
 	/**
 	 * The schedule of a course: {"Data":[{"Title","StartTime","EndTime","Content","Status"}]}, read as
-	 * rows of ("title（status）", "start 至 end", content). Kept per course for offline use.
+	 * rows of ("title（status）", "start 至 end", content).
 	 */
-	private static class ScheduleManager extends AbstractManager<List<String[]>> {
-
-		private final String courseId;
+	private static class ScheduleManager extends CourseManager<String[]> {
 
 		ScheduleManager(Context context, String courseId) {
-			super(context, "CourseScheduleManager_" + courseId);
-			this.courseId = courseId;
-		}
-
-		@Override
-		protected String getResponseString(Bundle params) {
-			List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
-			list.add(new BasicNameValuePair("SessionKey", App.user.getUFSSesstionKey()));
-			list.add(new BasicNameValuePair("CourseId", courseId));
-			ResponseInfo info = CSInteraction.getInstance().post(AppBuildConfig.URL_UFS + "/Course/CourseSchedule",
-					new UFSParams(UFSParams.ParamType.JSON, list));
-			return info.isResponseOK() ? info.responseString : null;
+			super(context, "CourseScheduleManager_", courseId, "/Course/CourseSchedule");
 		}
 
 		@Override
