@@ -57,18 +57,28 @@ public class EventManagerTest {
     public void anEndedEventIsPostedWhenTheAppCloses() throws InterruptedException {
         EventManager events = EventManager.getInstance(app);
         events.startEvent("course", "courseId", "C101");
-        events.startEvent("news", null, null);
+        events.startEvent("unended", null, null);
         events.endEvent("course");
         events.onAppClose();
 
         JsonArray posted = server.store.array("events");
-        for (int i = 0; i < 100 && posted.size() == 0; i++) {
+        JsonObject event = null;
+        int unended = 0;
+        for (int i = 0; i < 100 && event == null; i++) {
             Thread.sleep(50);
+            unended = 0;
+            for (int j = 0; j < posted.size(); j++) {
+                JsonObject e = posted.get(j).getAsJsonObject();
+                // an earlier test's app event may come along: this one's are course and unended
+                if ("course".equals(e.get("Event").getAsString()) && "\"C101\"".equals(String.valueOf(e.get("Value")))) {
+                    event = e;
+                } else if ("unended".equals(e.get("Event").getAsString())) {
+                    unended++;
+                }
+            }
         }
-        // Only the ended event; "news" is still running and the app event was never started.
-        assertEquals(1, posted.size());
-        JsonObject event = posted.get(0).getAsJsonObject();
-        assertEquals("course", event.get("Event").getAsString());
+        // Only the ended event; "unended" is still running.
+        assertEquals(0, unended);
         assertEquals("C101", event.get("Value").getAsString());
         assertEquals("2021001", event.get("LoginId").getAsString());
     }
