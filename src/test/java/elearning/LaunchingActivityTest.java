@@ -75,6 +75,7 @@ public class LaunchingActivityTest {
 
     @After
     public void tearDown() {
+        Screens.awaitStudyRecordSync();
         App.clearUser();
         NotificationActivity.message = null;
         server.stop();

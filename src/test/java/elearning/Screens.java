@@ -15,6 +15,10 @@ import elearning.base.common.config.features.parse.ConfigGetter;
 import elearning.base.login.logic.LoginControler;
 import elearning.data.EventManager;
 
+import elearning.base.util.thread.ThreadProvider;
+import elearning.base.util.thread.WorkerTask;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: a signed-in student and waiting for the app's worker threads. */
@@ -36,6 +40,23 @@ public final class Screens {
         App.setUser(app, App.getUserManager(app).getFromNetwork("2021001", "jl2021001"));
         App.qyffId = EventManager.getInstance(app).getQyffId();
         LoginControler.getInstance(app).saveIsActivated(true);
+    }
+
+    /**
+     * Waits for the shelf's study-record sync (started by the course tab) to end, so that it ends before
+     * the server stops: a task under its tag runs only once the sync is done.
+     */
+    public static void awaitStudyRecordSync() {
+        final AtomicBoolean synced = new AtomicBoolean();
+        waitFor(() -> {
+            ThreadProvider.getInstance().scheduleTask("TASK_NAME_SYNC_STUDY_RECORD", new WorkerTask() {
+                @Override
+                public void run() {
+                    synced.set(true);
+                }
+            });
+            return synced.get();
+        });
     }
 
     public static void idle() {

@@ -81,6 +81,7 @@ public class CourseCentreTest {
 
     @After
     public void tearDown() {
+        elearning.Screens.awaitStudyRecordSync();
         App.clearUser();
         App.clearCourseDate();
         server.stop();

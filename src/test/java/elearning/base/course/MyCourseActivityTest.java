@@ -29,14 +29,11 @@ import elearning.base.common.view.download.MaterialView;
 import elearning.base.framework.ui.page.Page;
 import elearning.base.util.GotoCommand;
 import elearning.base.util.download.DownloadUtil;
-import elearning.base.util.thread.ThreadProvider;
-import elearning.base.util.thread.WorkerTask;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,17 +71,7 @@ public class MyCourseActivityTest {
 
     @After
     public void tearDown() {
-        // the shelf's study-record sync ends before the server stops (a task under its tag runs only then)
-        final AtomicBoolean synced = new AtomicBoolean();
-        waitFor(() -> {
-            ThreadProvider.getInstance().scheduleTask("TASK_NAME_SYNC_STUDY_RECORD", new WorkerTask() {
-                @Override
-                public void run() {
-                    synced.set(true);
-                }
-            });
-            return synced.get();
-        });
+        elearning.Screens.awaitStudyRecordSync();
         // the tab's own cleanup: lesson downloads stopped, their files removed
         activity.finish();
         DownloadUtil.destory();

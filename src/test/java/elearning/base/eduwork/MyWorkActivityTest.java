@@ -74,6 +74,7 @@ public class MyWorkActivityTest {
     /** The app closes as the user closes it: its usage events go to the server, none stay running. */
     @After
     public void tearDown() {
+        elearning.Screens.awaitStudyRecordSync();
         main.finish();
         waitFor(() -> server.store.array("events").size() > 0);
         App.clearUser();
