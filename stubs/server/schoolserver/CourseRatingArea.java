@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the school's server: the course evaluation (URL_UFS + /Course/CourseEstimate
  * gives the items of estimateitems.json; /Course/CommitCourseEstimate takes a student's rating of a
- * course, checked against the items). Each student's last rating of a course is kept. A refused request
- * fails with an HTTP error.
+ * course, checked against the items) and the teacher rating (/Course/CourseTeacherPJ). Each student's last
+ * rating of a course is kept. A refused request fails with an HTTP error whose text is the reason.
  */
 package schoolserver;
 
@@ -22,6 +22,7 @@ public class CourseRatingArea implements SchoolServer.Area {
         store = server.store;
         server.handle("/ufs/Course/CourseEstimate", this::items);
         server.handle("/ufs/Course/CommitCourseEstimate", this::commit);
+        server.handle("/ufs/Course/CourseTeacherPJ", this::rateTeacher);
     }
 
     /** {"SessionKey"} → {"Data":{"EstimateList":[{"EntryId","Content","TotalScore"}]}}; TotalScore 0 asks for a memo. */
@@ -80,6 +81,21 @@ public class CourseRatingArea implements SchoolServer.Area {
         }
         JsonObject rating = rating("courseestimates", student, courseId);
         rating.add("Items", items);
+        return SchoolServer.done();
+    }
+
+    /** {"SessionKey","CourseId","Score","Comments"} → {"Data":true}; a score from 1 to 100 with a comment. */
+    private synchronized JsonElement rateTeacher(Request r) {
+        JsonObject student = store.student(r);
+        String courseId = course(r);
+        int score = r.intParam("Score", 0);
+        if (score < 1 || score > 100) {
+            throw new IllegalArgumentException("教师评价分数无效");
+        }
+        String comments = r.text("Comments");
+        JsonObject rating = rating("teacherratings", student, courseId);
+        rating.addProperty("Score", score);
+        rating.addProperty("Comments", comments);
         return SchoolServer.done();
     }
 

@@ -77,7 +77,7 @@ public class SchoolServer {
                 }
             } catch (Exception e) {
                 status = 500;
-                out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+                out = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
             }
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, out.length);

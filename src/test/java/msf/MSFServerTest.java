@@ -76,6 +76,18 @@ public class MSFServerTest {
     }
 
     @Test
+    public void aPlainRequestAfterARangedOneGetsTheWholeEntry() throws IOException {
+        String url = ResourceFactory.getHost(msfPath + "/img/a.png");
+        HttpURLConnection ranged = open(url, "bytes=6-17");
+        assertEquals(206, ranged.getResponseCode());
+        read(ranged.getInputStream());
+
+        HttpURLConnection plain = open(url, null);
+        assertEquals(200, plain.getResponseCode());
+        assertArrayEquals(IMAGE, read(plain.getInputStream()));
+    }
+
+    @Test
     public void loadFileReadsAnEntryWithoutHttp() throws IOException {
         assertArrayEquals(PAGE, read(ResourceFactory.loadFile(msfPath + "/index.html")));
         assertArrayEquals(IMAGE, read(ResourceFactory.loadFile(msfPath + "/IMG/a.png")));

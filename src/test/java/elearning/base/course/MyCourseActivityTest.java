@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,6 +33,7 @@ import elearning.base.util.download.DownloadUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,6 +171,26 @@ public class MyCourseActivityTest {
         assertEquals("[{\"Id\":\"E01\",\"Score\":4,\"Memo\":\"\"},{\"Id\":\"E02\",\"Score\":5,\"Memo\":\"\"},"
                 + "{\"Id\":\"E03\",\"Score\":3,\"Memo\":\"\"},{\"Id\":\"E04\",\"Score\":0,\"Memo\":\"希望多些例题\"}]",
                 kept.get("Items").toString());
+    }
+
+    @Test
+    public void aTeacherRatingIsHandedIn() {
+        openCourse();
+        tap("教师评价");
+        assertTrue(shown(133));
+        views(activity.getPageFromMap(133), RatingBar.class).get(0).setProgress(90);
+        views(activity.getPageFromMap(133), EditText.class).get(0).setText("讲解清楚");
+        tap("提交");
+        // the page goes back 800 ms after the success tip
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown(102);
+        });
+
+        JsonObject kept = server.store.find("teacherratings", "CourseId", "C103");
+        assertEquals("S1001", kept.get("StudentId").getAsString());
+        assertEquals(90, kept.get("Score").getAsInt());
+        assertEquals("讲解清楚", kept.get("Comments").getAsString());
     }
 
     @Test

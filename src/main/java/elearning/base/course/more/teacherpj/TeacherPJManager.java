@@ -3,6 +3,7 @@ package elearning.base.course.more.teacherpj;
 import android.content.Context;
 
 import elearning.base.common.App;
+import elearning.base.common.config.environment.AppBuildConfig;
 import elearning.base.framework.common.connection.http.CSInteraction;
 import elearning.base.framework.common.connection.http.ResponseInfo;
 import elearning.base.framework.common.connection.http.UFSParams;
@@ -33,7 +34,7 @@ public class TeacherPJManager {
 		params.add(new BasicNameValuePair("Comments", apply.comments));
 
 		ResponseInfo info = CSInteraction.getInstance().post(
-				"https://ufs.service.example/v3/Course/CourseTeacherPJ",
+				AppBuildConfig.URL_UFS + "/Course/CourseTeacherPJ",
 				new UFSParams(UFSParams.ParamType.JSON, params));
 		return info;
 
