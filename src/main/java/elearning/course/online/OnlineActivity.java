@@ -13,6 +13,7 @@ import android.widget.Toast;
 import edu.zalteno.jldx.R;
 
 import elearning.base.common.App;
+import elearning.base.course.more.studyrecord.manager.URecordManager;
 import elearning.base.course.more.studyrecord.model.DRecord;
 import elearning.base.course.more.studyrecord.model.URecordColl;
 import elearning.base.util.ListUtil;
@@ -63,6 +64,9 @@ public class OnlineActivity extends BasicPageListActivity<CourseCatalogue> imple
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from the player: its record is kept and ended, as the courseware page does on focus.
+        App.getStudyRecordAction().saveRecord(this);
+        URecordManager.resetRecord(false);
         // Study records may have changed while away, so times are merged again before redrawing.
         detailData();
         mAdapter.notifyDataSetChanged();

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.obrario.elearningmain.R;
 
 import elearning.HtmlPlayer;
+import elearning.SlidePlayer;
 import elearning.Screens;
 import elearning.base.MainActivity;
 import elearning.base.common.App;
@@ -30,6 +31,8 @@ import elearning.base.common.view.download.MaterialView;
 import elearning.base.framework.ui.page.Page;
 import elearning.base.util.GotoCommand;
 import elearning.base.util.download.DownloadUtil;
+import elearning.course.online.OnlineActivity;
+import elearning.course.online.view.OnlineView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import schoolserver.SchoolServer;
 
@@ -57,6 +61,7 @@ public class MyCourseActivityTest {
     private static final String FILES = "stubs/server/data/files/";
 
     private SchoolServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MyCourseActivity activity;
 
@@ -64,7 +69,8 @@ public class MyCourseActivityTest {
     public void setUp() throws Exception {
         server = SchoolServer.start();
         Screens.signIn(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
         activity = (MyCourseActivity) main.getCurrentActivity();
         // the shelf and every cover on it loaded
@@ -119,6 +125,56 @@ public class MyCourseActivityTest {
         assertArrayEquals(Files.readAllBytes(new File(FILES + "courseware/lesson1/index.html").toPath()),
                 Files.readAllBytes(page.toPath()));
         assertTrue(new File(GotoCommand.currentBranch.resources[0].content).isFile());
+    }
+
+    /** The time in players is kept when the page or the catalogue below is shown again, and the shelf uploads it. */
+    @Test
+    public void theTimeStudiedInLessonsAndVideosIsKeptAndUploaded() throws InterruptedException {
+        // the shelf's first sync is over before anything is studied
+        elearning.Screens.awaitStudyRecordSync();
+        openCourse();
+        tap("课程讲授");
+        tap("第一章 课程概述");
+        study("第一讲 课程导论", "433B", 100);
+        study("第三讲 课程录音", "31.29KB", 200);
+
+        activity.goBackPage();
+        tap("在线学习");
+        waitFor(() -> shown(172) && allText(activity.getPageFromMap(172)).contains("在线课程"));
+        tap("在线课程");
+        ActivityController<OnlineActivity> online = Robolectric.buildActivity(OnlineActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final View window = online.get().getWindow().getDecorView();
+        waitFor(() -> allText(window).contains("十六进制"));
+        View row = find(window, "十六进制");
+        while (!(row instanceof OnlineView)) {
+            row = (View) row.getParent();
+        }
+        final View video = row;
+        video.performClick();
+        waitFor(() -> allText(video).contains("已下载"));
+        video.performClick();
+        assertEquals(SlidePlayer.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        online.pause();
+        Thread.sleep(1000);
+        online.resume();
+        idle();
+        assertTrue(allText(video), allText(video).matches("(?s)十六进制\n已学习 00:00:0[1-9]  时长 00:00:40\n.*"));
+        online.pause().stop().destroy();
+
+        // back on the shelf, its sync uploads the three records
+        activity.goBackPage();
+        activity.goBackPage();
+        elearning.Screens.awaitStudyRecordSync();
+        List<JsonObject> uploaded = server.store.findAll("studyrecords", "CourseId", "C103");
+        assertEquals(uploaded.toString(), 3, uploaded.size());
+        String[] nodes = {"L1", "L3", "OC103-1-2-2"};
+        long[] least = {100, 200, 1000};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(nodes[i], uploaded.get(i).get("NodeId").getAsString());
+            assertTrue(uploaded.get(i).get("Duration").getAsLong() >= least[i]);
+        }
     }
 
     @Test
@@ -232,6 +288,18 @@ public class MyCourseActivityTest {
         assertEquals("计算机应用基础", titleBar(1));
         assertTrue(allText(activity.getPageFromMap(172)).endsWith(
                 "课程答疑\n导学资料\n课程公告\n小组学习\n课程论坛\n在线课程\n平时成绩\n"));
+    }
+
+    /** Downloads the lesson, opens it in its player and comes back from the player after the time given. */
+    private void study(final String lesson, final String size, long millis) throws InterruptedException {
+        tap(lesson);
+        waitFor(() -> size.equals(progressOf(lesson)));
+        tap(lesson);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        controller.pause();
+        Thread.sleep(millis);
+        controller.resume();
+        idle();
     }
 
     /** Taps the cover of C103 on the shelf; gives once its menu is there. */

@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obrario.elearningmain.R;
 
 import elearning.LaunchingActivity;
@@ -29,6 +30,8 @@ import elearning.base.common.App;
 import elearning.base.common.view.download.MaterialView;
 import elearning.base.course.homework.base.activity.HomeworkActivity;
 import elearning.base.course.homework.base.view.ViewFlipperAbstract;
+import elearning.db.push.LineMessageDBUtil;
+import elearning.entity.LineMessage;
 import elearning.work.homework.HomeworkListActivity;
 
 import java.io.File;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +59,7 @@ public class MyWorkActivityTest {
 
     private SchoolServer server;
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MyWorkActivity work;
 
@@ -65,7 +70,8 @@ public class MyWorkActivityTest {
         Screens.signIn(app);
         Activity launcher = Robolectric.buildActivity(LaunchingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        main = controller.get();
         main.tabItemContainer.setPressed(MainActivity.FLAG_MY_WORK);
         idle();
         work = (MyWorkActivity) main.getCurrentActivity();
@@ -83,9 +89,11 @@ public class MyWorkActivityTest {
 
     @Test
     public void anExerciseIsAnsweredPageByPageAndTheServerScoresIt() {
-        ListView list = openHomework();
+        final ListView list = openHomework();
+        assertTrue(allText(list.getChildAt(1)).contains("得分：0/100"));
         list.getChildAt(1).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
+        controller.pause();
         HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class, intent).setup().get();
         final ViewFlipperAbstract flipper = homework.viewFlipper;
         waitFor(() -> flipper.container.getChildCount() == 1);
@@ -109,6 +117,38 @@ public class MyWorkActivityTest {
         idle();
         String shown = allText(flipper.container.getCurrentView());
         assertTrue(shown, shown.contains("正确答案：A") && shown.contains("你的答案：B"));
+
+        // back on the list, the row gives the new score
+        homework.finish();
+        controller.resume();
+        waitFor(() -> list.getChildCount() == 3 && allText(list.getChildAt(1)).contains("得分：80/100"));
+    }
+
+    /** A tab picked again shows a task added on the server and a line message kept meanwhile. */
+    @Test
+    public void aTabPickedAgainShowsWhatChangedMeanwhile() {
+        main.tabItemContainer.setPressed(MainActivity.FLAG_TASK);
+        waitFor(() -> allText(main.container).contains("提交第一次作业"));
+        main.tabItemContainer.setPressed(MainActivity.FLAG_NOTIFICATION);
+        idle();
+        JsonObject task = new JsonObject();
+        task.addProperty("Id", "T9");
+        task.addProperty("StudentId", "S1001");
+        task.addProperty("Title", "完成课程评价");
+        task.addProperty("CourseName", "计算机应用基础");
+        task.addProperty("EndTime", 1737475200000L);
+        task.addProperty("Finished", false);
+        server.store.array("tasks").add(task);
+        main.tabItemContainer.setPressed(MainActivity.FLAG_TASK);
+        waitFor(() -> allText(main.container).contains("完成课程评价"));
+
+        LineMessage message = new LineMessage();
+        message.id = 99;
+        message.title = "期末考试安排已发布";
+        message.publishedTime = 1737475200000L;
+        new LineMessageDBUtil(app).save(message);
+        main.tabItemContainer.setPressed(MainActivity.FLAG_NOTIFICATION);
+        waitFor(() -> allText(main.container).contains("期末考试安排已发布"));
     }
 
     @Test

@@ -43,6 +43,8 @@ public abstract class CustomActivity extends Activity {
     private List<Handler> activeHandlers = new ArrayList<Handler>();
     private AlertDialog tipsDialog;
     private Handler uiHandler = new Handler();
+    /** Paused since it was last resumed: on the next resume the page on top is shown again. */
+    private boolean paused;
 
     public static void setOnPageInitListener(OnPageInitListener listener) {
         onPageInitListener = listener;
@@ -61,17 +63,29 @@ public abstract class CustomActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Back on screen as the current tab: its page's title goes to the title bar. MainActivity
-        // makes the tab its current activity only after resuming it, hence the post.
+        // Back on screen as the current tab: after a pause (another tab, a player) its page is told
+        // it is shown again, and its title goes to the title bar. MainActivity makes the tab its
+        // current activity only after resuming it, hence the post.
+        final boolean shownAgain = paused;
+        paused = false;
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 Page page = getCurrentPage();
                 if (page != null) {
+                    if (shownAgain) {
+                        page.receiveFocus();
+                    }
                     page.updateTitleBar();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
     }
 
     /**

@@ -40,5 +40,7 @@ public class SchoolWebPage extends Page {
 
     @Override
     public void receiveFocus() {
+        // the text size chosen on 809 meanwhile
+        WebViewSetting.set(webView);
     }
 }

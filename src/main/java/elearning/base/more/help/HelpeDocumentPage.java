@@ -18,11 +18,13 @@ import java.io.InputStream;
  */
 public class HelpeDocumentPage extends Page {
 
+    private WebView webView;
+
     public HelpeDocumentPage(CustomActivity customActivity) {
         super(customActivity);
         title = "帮助文档";
         titleBarStyle = new TitleBarStyle(title);
-        WebView webView = new WebView(customActivity);
+        webView = new WebView(customActivity);
         WebViewSetting.set(webView);
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webView.loadDataWithBaseURL("", readHelp(), "text/html", "utf-8", null);
@@ -45,5 +47,7 @@ public class HelpeDocumentPage extends Page {
 
     @Override
     public void receiveFocus() {
+        // the text size chosen on 809 meanwhile
+        WebViewSetting.set(webView);
     }
 }

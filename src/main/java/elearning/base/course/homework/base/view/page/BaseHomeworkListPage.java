@@ -79,9 +79,8 @@ public class BaseHomeworkListPage extends Page {
 		if (dataComponent == null || needChangeHomeworkType()) {
 			dataComponent = new HomeworkDataComponent(customActivity, getHomeworkType(), courseId);
 		}
-		if (homeworks.isEmpty()) {
-			loadHomeworks();
-		}
+		// loaded on every focus: a hand-in meanwhile changes its row's score
+		loadHomeworks();
 	}
 
 	/**
