@@ -100,7 +100,7 @@ public class ResourceFactory {
 
     private static void root(Resource r, String msfPath) {
         // Content_Html holds the page itself, and a URL is no entry.
-        if (r.content != null && !"Content_Html".equals(r.resourceType) && !r.content.startsWith("http://")) {
+        if (r.content != null && !"Content_Html".equals(r.resourceType) && !r.content.startsWith("http://") && !r.content.startsWith("https://")) {
             r.content = msfPath + "/" + trimSlash(r.content);
         }
         if (r.referencePath != null) {

@@ -202,9 +202,9 @@ public class HtmlPlayer extends CustomPlayerFrame {
             }
         });
 
-        // HTTP urls load directly, Content_Html loads its content as inline HTML, and anything
+        // HTTP(S) urls load directly, Content_Html loads its content as inline HTML, and anything
         // else is resolved through ResourceFactory.getHost.
-        if (sourcePath.startsWith("http://")) {
+        if (sourcePath.startsWith("http://") || sourcePath.startsWith("https://")) {
             webView.loadUrl(sourcePath);
         } else if (resource.resourceType.equals("Content_Html")) {
             webView.loadDataWithBaseURL(null, resource.content, "text/html",
