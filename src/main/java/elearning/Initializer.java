@@ -97,6 +97,8 @@ public class Initializer {
                     if ("status".equals(name)) {
                         state = reader.nextString();
                         break;
+                    } else {
+                        reader.skipValue();
                     }
                 }
                 if (state.contains("error") || state.contains("Error")) {
@@ -106,6 +108,8 @@ public class Initializer {
                         String name = reader.nextName();
                         if ("info".equals(name)) {
                             errorInfo = reader.nextString();
+                        } else {
+                            reader.skipValue();
                         }
                     }
                     reader.endObject();
