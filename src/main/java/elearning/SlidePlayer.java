@@ -51,6 +51,7 @@ public class SlidePlayer extends CustomPlayerFrame {
 				// failure.
 				switch (msg.what) {
 				case 0:
+					mPD.dismiss();
 					showCloseDialog("不存在音视频文件");
 					break;
 				case 1:
