@@ -16,6 +16,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -59,7 +60,7 @@ import schoolserver.SchoolServer;
 
 /**
  * The start from LaunchingActivity with the replacement running: the login and the billing gate, a
- * stored activated user's tabs, and a line message that ends as a notification.
+ * stored activated user's tabs and their back key, and a line message that ends as a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchingActivityTest {
@@ -150,6 +151,22 @@ public class LaunchingActivityTest {
             assertNotNull("tab " + tabs[i].PageId, first);
             assertShown(main, tab, first);
         }
+    }
+
+    /** Back on the first page of a tab asks for a second press; only a second one within 2 s exits. */
+    @Test
+    public void backExitsOnlyWhenPressedTwiceWithinTwoSeconds() throws InterruptedException {
+        MainActivity main = startActivatedUser().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        for (int i = 0; i < 2; i++) {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            // the app's timer runs on the real clock
+            Thread.sleep(2100);
+        }
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
     }
 
     @Test

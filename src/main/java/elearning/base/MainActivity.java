@@ -143,7 +143,7 @@ public class MainActivity extends ActivityGroup  {
 	private Handler mPandingHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			sendNtfMessage(msg);
+			sendNtfMessage(Message.obtain(msg));
 		}
 	};
 
@@ -345,11 +345,6 @@ public class MainActivity extends ActivityGroup  {
 			public void positive(Dialog dialog) {
 				dialog.cancel();
 				
-				App.eLearning = null;
-				DownloadUtil.destory();
-				CourseFactory.destory();
-				
-				EventManager.getInstance().onAppClose();
 				MainActivity.this.finish();
 			}
 
@@ -372,18 +367,10 @@ public class MainActivity extends ActivityGroup  {
 
 	/**
 	 * Double-press exit: a second back press within 2000 ms finishes the app. A TimerTask can only
-	 * be scheduled once, so hasTask stops it being scheduled a second time.
+	 * be scheduled once, so a new one is scheduled on each first press.
 	 */
-	private boolean isExit = false;
-	private boolean hasTask = false;
+	private volatile boolean isExit = false;
 	Timer exitTimer = new Timer();
-	TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			isExit = false;
-			hasTask = true;
-		}
-	};
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -407,9 +394,12 @@ public class MainActivity extends ActivityGroup  {
 		if (!isExit) {
 			isExit = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			if (!hasTask) {
-				exitTimer.schedule(task, 2000);
-			}
+			exitTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					isExit = false;
+				}
+			}, 2000);
 		} else {
 			finish();
 		}
@@ -433,6 +423,16 @@ public class MainActivity extends ActivityGroup  {
 			NetworkReceiver.clear();
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		exitTimer.cancel();
+		try {
+			unregisterReceiver(networkReceiver);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
 	}
 
 	/**
