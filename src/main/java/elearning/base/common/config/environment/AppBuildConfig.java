@@ -2,6 +2,9 @@ package elearning.base.common.config.environment;
 
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.obrario.elearningmain.R;
 import com.thoughtworks.xstream.XStream;
 
@@ -49,7 +52,16 @@ public class AppBuildConfig {
         xstream.alias("buildConfig", BuildConfig.class);
         xstream.useAttributeFor("id", String.class);
         xstream.allowTypes(new Class[]{Build.class, BuildConfig.class});
-        Build config = (Build)xstream.fromXML(context.getResources().openRawResource(R.raw.build_config));
+        InputStream in = context.getResources().openRawResource(R.raw.build_config);
+        Build config;
+        try {
+            config = (Build)xstream.fromXML(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
 
         // Only the entry whose id equals the selected environment is applied. If none matches,
         // every field keeps its default (false or null); if several match, the last one wins.
