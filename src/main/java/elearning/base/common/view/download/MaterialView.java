@@ -214,7 +214,7 @@ public class MaterialView extends RelativeLayout {
     }
     
     // The type label is filled only when it is visible and has no text yet.
-    if (typeTv.getVisibility() == View.VISIBLE && (typeTv.getText() == null || typeTv.getText() == "")) {
+    if (typeTv.getVisibility() == View.VISIBLE && TextUtils.isEmpty(typeTv.getText())) {
       setType();
     }
   }
@@ -385,6 +385,9 @@ public class MaterialView extends RelativeLayout {
   private String getBranchId() {
     // The greedy match keeps everything before the last dot, e.g. "unit.part1.pdf" gives
     // "unit.part1". A name with no dot returns null, which makes the id "Activity_null".
+    if (downloadTask.fileName == null) {
+      return null;
+    }
     Pattern pattern = Pattern.compile(".+(?=\\.)");
     Matcher matcher = pattern.matcher(downloadTask.fileName);
     if (matcher.find()) {
