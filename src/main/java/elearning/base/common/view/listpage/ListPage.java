@@ -50,6 +50,7 @@ public abstract class ListPage extends Page {
         private List<T> target;
         private int nextPageIndex = 0;
         private int repeatNum = 0;
+        private int generation = 0;
         private Handler handler = new Handler(Looper.getMainLooper());
 
         protected void bindData(List<T> target) {
@@ -62,6 +63,7 @@ public abstract class ListPage extends Page {
 
         public void update(final boolean isUpdateLast) {
             final int pageIndex = isUpdateLast ? 0 : nextPageIndex;
+            final int gen = isUpdateLast ? ++generation : generation;
             ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
                 @Override
                 public void run() {
@@ -69,7 +71,7 @@ public abstract class ListPage extends Page {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (result != null) {
+                            if (result != null && gen == generation) {
                                 if (isUpdateLast) {
                                     target.clear();
                                     repeatNum = 0;
