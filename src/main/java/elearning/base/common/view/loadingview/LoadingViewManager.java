@@ -54,14 +54,14 @@ public class LoadingViewManager {
 
         LoadingView(View parent) {
             this.parent = new WeakReference<View>(parent);
-            view = new LinearLayout(parent.getContext());
+            view = new LinearLayout(parent.getContext().getApplicationContext());
             view.setOrientation(LinearLayout.VERTICAL);
             view.setGravity(Gravity.CENTER);
             view.setBackgroundColor(Color.parseColor("#88000000"));
             // Swallows touches so the content under the overlay can't be used while loading.
             view.setClickable(true);
-            view.addView(new ProgressBar(parent.getContext()));
-            text = new TextView(parent.getContext());
+            view.addView(new ProgressBar(parent.getContext().getApplicationContext()));
+            text = new TextView(parent.getContext().getApplicationContext());
             text.setTextColor(Color.WHITE);
             text.setText(DEFAULT_MSG);
             view.addView(text);
