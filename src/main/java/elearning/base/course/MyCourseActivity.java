@@ -45,7 +45,7 @@ public class MyCourseActivity extends CustomActivity {
 		// 监听SD卡挂载和卸载
 		if (mExternalStorageReceiver == null) {
 			// Built only when no receiver exists yet, so it is registered at most once per
-			// instance. finish() unregisters it.
+			// instance. finish() or onDestroy() unregisters it.
 			mExternalStorageReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
@@ -163,6 +163,15 @@ public class MyCourseActivity extends CustomActivity {
 		}
 
 		return newPage;
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(mExternalStorageReceiver);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
 	}
 
 	@Override
