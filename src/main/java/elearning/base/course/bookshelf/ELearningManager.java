@@ -129,9 +129,10 @@ public class ELearningManager extends AbstractManager<Resource> {
      */
     public static Resource loadResource(String referencePath) {
         InputStream in = null;
+        HttpURLConnection connection = null;
         try {
             if (referencePath.contains("://")) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(referencePath).openConnection();
+                connection = (HttpURLConnection) new URL(referencePath).openConnection();
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     in = connection.getInputStream();
                 }
@@ -151,6 +152,9 @@ public class ELearningManager extends AbstractManager<Resource> {
                     in.close();
                 } catch (Exception e) {
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
