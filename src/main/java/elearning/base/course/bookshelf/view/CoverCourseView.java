@@ -72,6 +72,7 @@ public class CoverCourseView extends LinearLayout {
     public void bindData(Resource course, String tag) {
         this.course = course;
         this.tag = tag;
+        loadedCourse = null;
         titleView.setText(course.title);
         load();
     }
@@ -85,6 +86,7 @@ public class CoverCourseView extends LinearLayout {
             return;
         }
         final Resource shelfCourse = course;
+        final String taskKey = tag + "_" + shelfCourse.id;
         isLoading = true;
         progressBar.setVisibility(VISIBLE);
         ThreadProvider.getInstance().scheduleTask(tag + "_" + shelfCourse.id, new WorkerTask() {
@@ -94,6 +96,9 @@ public class CoverCourseView extends LinearLayout {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (course == null || !taskKey.equals(tag + "_" + course.id)) {
+                            return;
+                        }
                         loadedCourse = loaded;
                         isLoading = false;
                         progressBar.setVisibility(GONE);
