@@ -157,7 +157,10 @@ public class CoursePage extends ITBContainerPage {
         }
         initTitleBar();
         // Started on every focus. It is ended in recycle only when App.currentCourse is non-null.
-        EventManager.getInstance().startEvent("course","courseId",currentCourse.id);
+        Resource course = currentCourse;
+        if (course != null) {
+            EventManager.getInstance().startEvent("course","courseId",course.id);
+        }
     }
 
     /**
