@@ -88,6 +88,7 @@ public class DiscussSendManager {
       // 通过建立连接获取本机IP地址
       Socket sk = new Socket("www.baidu.com", 80);
       String machineaddress = sk.getLocalAddress().toString();
+      sk.close();
       if (!TextUtils.isEmpty(machineaddress) && machineaddress.startsWith("/")) {
         machineaddress = machineaddress.substring(1);
       }
