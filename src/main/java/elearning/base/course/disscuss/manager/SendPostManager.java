@@ -79,9 +79,9 @@ public class SendPostManager {
   }
   
   private static String getSendPostResult(String url){
+    DefaultHttpClient dhc = new DefaultHttpClient();
     try {
       HttpGet httpget=new HttpGet(url);
-      DefaultHttpClient dhc = new DefaultHttpClient();
       HttpResponse response = dhc.execute(httpget);
       if (response.getStatusLine().getStatusCode() == 200) {
         String strResult = EntityUtils.toString(response.getEntity());
@@ -89,6 +89,8 @@ public class SendPostManager {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      dhc.getConnectionManager().shutdown();
     }
     return null;
   }
