@@ -41,6 +41,7 @@ public class SendReplyResultManager {
 		}
 		
 		SendPostResult sendPostResult = null;
+		DefaultHttpClient dhc = null;
 		try {
 			String Url = "http://api.school.example/forum/ForumReply_save.action?id=";
 			Log.d("*** 发帖 ***", id + "--" + title + "--" + content);
@@ -52,7 +53,7 @@ public class SendReplyResultManager {
 			Log.e("回复贴","--回复帖子URL--" + Url.substring(0, Url.indexOf("&sid=")));
 			HttpGet httpget = new HttpGet(Url);
  
-			DefaultHttpClient dhc = new DefaultHttpClient();
+			dhc = new DefaultHttpClient();
 			HttpResponse response = dhc.execute(httpget);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(response.getEntity());
@@ -63,6 +64,10 @@ public class SendReplyResultManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			sendPostResult = null;
+		} finally {
+			if (dhc != null) {
+				dhc.getConnectionManager().shutdown();
+			}
 		}
 		return sendPostResult;
 	}
@@ -83,6 +88,7 @@ public class SendReplyResultManager {
 		}
 		
 		SendPostResult sendPostResult = null;
+		DefaultHttpClient dhc = null;
 		try {
 			List<NameValuePair> pair=new ArrayList<NameValuePair>();
 			pair.add(new BasicNameValuePair("sid",(String) App.user.getInfo("COLLEGE_SESSION_KEY")));
@@ -92,7 +98,7 @@ public class SendReplyResultManager {
 			UrlEncodedFormEntity uee=new UrlEncodedFormEntity(pair,"UTF-8");
 			HttpPost post=new HttpPost("http://api.school.example/forum/ForumReply_save.action");
 			post.setEntity(uee);
-			DefaultHttpClient dhc=new DefaultHttpClient();
+			dhc=new DefaultHttpClient();
 			HttpResponse response = dhc.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(response.getEntity());
@@ -103,6 +109,10 @@ public class SendReplyResultManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (dhc != null) {
+				dhc.getConnectionManager().shutdown();
+			}
 		}
 		return sendPostResult;
 
