@@ -4,8 +4,8 @@ import elearning.base.course.homework.base.view.item.AutoloadHomeworkView;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 管理作业自动加载数据的异步任务
@@ -18,7 +18,7 @@ public class HomeworkDataManager {
 	 */
 	private static HomeworkDataManager instance;
 
-	private Queue<AutoloadHomeworkView> queue = new LinkedList<AutoloadHomeworkView>();
+	private Queue<AutoloadHomeworkView> queue = new ConcurrentLinkedQueue<AutoloadHomeworkView>();
 	public static HomeworkDataManager getInstance(){
 		if (instance == null) {
 			instance = new HomeworkDataManager();
@@ -45,9 +45,8 @@ public class HomeworkDataManager {
 			public void run() {	
 							// Calls autoload on each queued view in the order the views were
 							// added.
-							while(!queue.isEmpty()){
-								
-								AutoloadHomeworkView task = queue.poll();
+							AutoloadHomeworkView task;
+							while((task = queue.poll()) != null){
 								
 								task.autoload();
 								
