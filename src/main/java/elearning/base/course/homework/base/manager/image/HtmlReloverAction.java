@@ -12,11 +12,15 @@ public abstract class HtmlReloverAction {
 	public abstract String getHost();
 
 	/**
-	 * The URL of an image source: a source with a scheme as it is, a relative one on getHost().
+	 * The URL of an image source: a source with a scheme as it is, one that starts with "//" on its own host,
+	 * a relative one on getHost().
 	 */
 	public String getImageUrl(String imgSrc) {
 		if (imgSrc == null || imgSrc.contains("://")) {
 			return imgSrc;
+		}
+		if (imgSrc.startsWith("//")) {
+			return "http:" + imgSrc;
 		}
 		return "http://" + getHost() + (imgSrc.startsWith("/") ? "" : "/") + imgSrc;
 	}
