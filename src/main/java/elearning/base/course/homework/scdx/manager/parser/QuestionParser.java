@@ -59,6 +59,7 @@ public class QuestionParser {
     }
 
     public BaseQuestion[] parseQuestions(int startOrder, JSONArray jsonArray, int questionType) throws Exception {
+        if (questionType < QUESTION_TYPE_SINGLE || questionType > QUESTION_TYPE_YORN) return new BaseQuestion[0];
         BaseQuestion[] questions = new BaseQuestion[jsonArray.length()];
         for (int i = 0; i < questions.length; i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
