@@ -37,7 +37,7 @@ public class WHDX_HomeworkCacheManager extends BaseHomeworkCacheManager {
                 // An empty string from the cache means no answer is stored for this id.
                 if ( !answerJson.equals("") ){
                     JSONObject jsonObject = new JSONObject(answerJson);
-                    question.studentAnswer = jsonObject.getString("Answer");
+                    question.studentAnswer = jsonObject.optString("Answer", null);
                 }
             }
         } catch (Exception e) {
