@@ -35,11 +35,6 @@ public class EBookPage extends CourseDataPage<EBookPage.EBook> {
     }
 
     @Override
-    protected boolean hasData(List<EBook> books) {
-        return books != null && !books.isEmpty();
-    }
-
-    @Override
     protected AbstractManager<List<EBook>> newManager(Context context, String courseId) {
         return new EBookManager(context, courseId);
     }

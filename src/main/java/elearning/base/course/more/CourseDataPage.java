@@ -28,7 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * A page that loads a list of the current course on every focus and shows it item by item in content;
- * when nothing could be loaded a tips dialog goes back.
+ * when nothing could be loaded or the list is empty a tips dialog goes back.
  */
 public abstract class CourseDataPage<T> extends Page {
 
@@ -87,7 +87,7 @@ public abstract class CourseDataPage<T> extends Page {
     }
 
     protected boolean hasData(List<T> data) {
-        return data != null;
+        return data != null && !data.isEmpty();
     }
 
     protected abstract AbstractManager<List<T>> newManager(Context context, String courseId);
