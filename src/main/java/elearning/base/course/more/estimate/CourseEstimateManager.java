@@ -101,7 +101,7 @@ public class CourseEstimateManager {
                 courseEstimateItem.score = score;
             }
         }
-        UserReqCache.get(COURSE_ESTIMATE_HISTORY_TAG + App.currentCourse.id, "memo", "");
+        courseEstimate.memo = UserReqCache.get(COURSE_ESTIMATE_HISTORY_TAG + App.currentCourse.id, "memo", "");
         return courseEstimate;
     }
 
@@ -162,6 +162,7 @@ public class CourseEstimateManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            courseEstimateItems = null;
         }
 
         CourseEstimate courseEstimate = null;
