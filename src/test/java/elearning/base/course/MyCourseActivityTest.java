@@ -219,6 +219,11 @@ public class MyCourseActivityTest {
         stars.get(1).setRating(5);
         stars.get(2).setRating(3);
         views(activity.getPageFromMap(135), EditText.class).get(0).setText("希望多些例题");
+        // left and opened again, the page still shows what was entered
+        activity.goBackPage();
+        tap("课程评价");
+        assertEquals(4, views(activity.getPageFromMap(135), RatingBar.class).get(0).getProgress());
+        assertEquals("希望多些例题", views(activity.getPageFromMap(135), EditText.class).get(0).getText().toString());
         tap("提交");
         waitFor(() -> shown(102));
 

@@ -74,10 +74,7 @@ public class CourseEstimatePage extends Page {
 	}
 
 	private void loadContent() {
-		// Scores are zeroed so they match the rating bars, which are built at progress 0.
-		for (CourseEstimateItem item : courseEstimate.courseEstimateItems) {
-			item.score = 0;
-		}
+		// The rating bars and memo fields are built from the scores and memos already held.
 		content.removeAllViews();
 		for (int i = 0; i < courseEstimate.courseEstimateItems.length; i++) {
 			content.addView(CourseEstimateItemView(customActivity, (i + 1)
@@ -167,9 +164,10 @@ public class CourseEstimatePage extends Page {
 		if (courseEstimateItem.totalScore == 0) {
 			memocontent.setVisibility(VISIBLE);
 			ratingbar.setVisibility(GONE);
+			memocontent.setText(courseEstimateItem.memo);
 			addListener(courseEstimateItem, memocontent);
 		} else {
-			ratingbar.setProgress(0);
+			ratingbar.setProgress(courseEstimateItem.score);
 			// The item is stored as the bar's tag, and the listener reads it back from there.
 			ratingbar.setTag(courseEstimateItem);
 			ratingbar
