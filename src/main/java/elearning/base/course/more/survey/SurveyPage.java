@@ -20,7 +20,9 @@ import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
 import elearning.base.util.tips.TipsViewManager;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 问卷调查: the questionnaires the student has still to answer, one choice a question; the title-bar
@@ -33,6 +35,7 @@ public class SurveyPage extends Page {
 
 	private LinearLayout content;
 	private List<Survey> surveys;
+	private final Set<Survey> submitted = new HashSet<Survey>();
 
 	private Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -144,7 +147,12 @@ public class SurveyPage extends Page {
 			public void run() {
 				boolean ok = true;
 				for (Survey survey : surveys) {
-					ok = ok && SurveyManager.submit(survey);
+					if (ok && !submitted.contains(survey)) {
+						ok = SurveyManager.submit(survey);
+						if (ok) {
+							submitted.add(survey);
+						}
+					}
 				}
 				handler.sendEmptyMessage(ok ? SUBMITTED : SUBMIT_FAILED);
 			}
