@@ -94,7 +94,7 @@ public class TeacherPJPage extends Page {
 							showLoadingView("正在提交信息，请稍后...");
 							TeacherPJManager manager = new TeacherPJManager();
 							ResponseInfo info = manager.submit(teacherPJ);
-							if (info.isResponseOK()) {
+							if (info != null && info.isResponseOK()) {
 								// The rating is cached only after the server accepts it, so the
 								// next receiveFocus refills the form from it.
 								TeacherPJManager.save(customActivity, teacherPJ);
@@ -104,7 +104,7 @@ public class TeacherPJPage extends Page {
 							} else {
 								Message msg2 = new Message();
 								msg2.what = 2;
-								msg2.obj = info.responseString;
+								msg2.obj = info == null ? null : info.responseString;
 								handler.sendMessage(msg2);
 							}
 							hideLoadingView();
