@@ -48,6 +48,7 @@ import elearning.base.util.dialog.DialogUtil;
 import elearning.base.util.tips.TipsViewManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
@@ -490,6 +491,12 @@ public class BasicLoginActivity extends ElearningActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
