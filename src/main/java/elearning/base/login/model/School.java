@@ -121,7 +121,7 @@ public class School {
         switch (position) {
             case SchoolAll.SPINNER_DLLG:
                 setLoginInfo(R.string.login_id_dllg, R.string.login_pwd_dllg, "edu.zalteno.dllg",
-                        App.SchoolType.SCDX);
+                        App.SchoolType.DLLG);
                 break;
             case SchoolAll.SPINNER_DZKD:
                 setLoginInfo(R.string.login_id_dzkd, R.string.login_pwd_dzkd, "edu.zalteno.dzkd",
