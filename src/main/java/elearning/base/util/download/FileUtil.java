@@ -12,7 +12,7 @@ public class FileUtil {
 
 	/**
 	 * The text of every file in the folder, one after another (in name order). Null when the
-	 * folder holds no file.
+	 * folder holds no file or one of its files cannot be read.
 	 */
 	public static String getFileContent(String folder) {
 		File[] files = new File(folder).listFiles();
@@ -29,6 +29,7 @@ public class FileUtil {
 					found = true;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 		}
