@@ -77,8 +77,9 @@ public class AnswerListManager extends AbstractManager<Answer> {
                 answer.title = datajsonObject.getString("Title");
                 String string = datajsonObject.getString("Author");
                 // The author keeps only the text before the first "_", e.g. "abc_12" becomes
-                // "abc".
-                answer.author = string.substring(0, string.indexOf("_"));
+                // "abc". An author with no "_" is kept whole.
+                int authorSeparatorIndex = string.indexOf("_");
+                answer.author = authorSeparatorIndex >= 0 ? string.substring(0, authorSeparatorIndex) : string;
                 answer.role = datajsonObject.getString("Role");
                 answer.publishTime = DateUtil.getTimeFromSecond(DateUtil
                         .transServerData2Long(datajsonObject.getString("PublishTime")) / 1000);
