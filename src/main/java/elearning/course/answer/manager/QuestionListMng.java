@@ -84,11 +84,13 @@ public class QuestionListMng extends AbstractManager<List<Question>> {
 	                    Question question = new Question();
 	                    question.id = jsonObject.getString("Id");
 	                    // The "&nbsp" text is stripped from the question body before display.
-	                    question.question = jsonObject.getString("Question").replace("&nbsp", "");
+	                    question.question = jsonObject.getString("Question").replace("&nbsp;", "")
+	                            .replace("&nbsp", "");
 	                    question.replyCount = jsonObject.getInt("ReplyCount");
 	                    String string = jsonObject.getString("Publisher");
-	                    // The publisher keeps only the text before the first "_".
-	                    question.publisher = string.substring(0,string.indexOf("_"));
+	                    // The publisher keeps only the text before the first "_". A publisher with no "_" is kept whole.
+	                    int publisherSeparatorIndex = string.indexOf("_");
+	                    question.publisher = publisherSeparatorIndex >= 0 ? string.substring(0, publisherSeparatorIndex) : string;
 	                    question.lastReplyer = jsonObject.getString("LastReplyer");
 	                    question.openCourseId = jsonObject.getString("OpenCourseId");
 	                    String lastReplyTime = jsonObject.getString("LastReplyTime");
