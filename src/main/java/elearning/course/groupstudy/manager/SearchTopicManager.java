@@ -59,8 +59,8 @@ public class SearchTopicManager extends AbstractManager<List<GroupStudyTopicItem
 	protected List<GroupStudyTopicItem> parse(String responseData) {
 		List<GroupStudyTopicItem> items = null;
 		try {
-			// The list is created before parsing starts. A malformed response therefore returns an
-			// empty list, or the items parsed before the failure.
+			// The list is created before parsing starts. A malformed response returns null, so it is
+			// not mistaken for a search with no matches.
 			items = new ArrayList<GroupStudyTopicItem>();
 			JSONObject jsnobject = new JSONObject(responseData);
 			JSONObject jsonData = jsnobject.getJSONObject("Data");
@@ -82,6 +82,7 @@ public class SearchTopicManager extends AbstractManager<List<GroupStudyTopicItem
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			items = null;
 		}
 		return items;
 	}
