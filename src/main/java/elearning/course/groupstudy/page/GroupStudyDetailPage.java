@@ -79,7 +79,7 @@ public class GroupStudyDetailPage extends Page{
 						GroupStudyTeacherCommentManager groupStudyTeacherCommentManager = new GroupStudyTeacherCommentManager(customActivity);
 						String commentResult = groupStudyTeacherCommentManager.getDataFromServer(bundle);
 						if (null == commentResult) {
-							handler.sendEmptyMessage(0);
+							handler.sendMessage(handler.obtainMessage(2, NetworkReceiver.isNetworkAvailable() ? "暂无数据" : "网络状态异常，请稍后尝试！"));
 						}else{
 							Message msg = new Message();
 							msg.what = 2;
