@@ -103,19 +103,8 @@ public class GroupStudyPage extends Page {
 				Message message = new Message();
 				GroupStudyManager manager = new GroupStudyManager(customActivity);
 				List<GroupStudy> temp = (List<GroupStudy>) manager.getDataFromServer(null);
-				// A null or empty result keeps the entries already held, so a failed refresh
-				// leaves the old rows in place.
-				if (!ListUtil.isEmpty(temp)) {
-					groupStudyList.clear();
-					groupStudyList.addAll(temp);
-				}
+				message.obj = temp;
 				
-				// The no-data dialog is shown only when nothing is held after the fetch.
-				if (ListUtil.isEmpty(groupStudyList)) {
-					message.what = 0;
-				} else {
-					message.what = 1;
-				}
 				handler.sendMessage(message);
 			}
 		});
@@ -132,6 +121,19 @@ public class GroupStudyPage extends Page {
 		@Override
 		public void dispatchMessage(Message msg) {
 			LoadingViewManager.getIntance().make(GroupStudyPage.this,null).hide();
+			List<GroupStudy> temp = (List<GroupStudy>) msg.obj;
+			// A null or empty result keeps the entries already held, so a failed refresh
+			// leaves the old rows in place.
+			if (!ListUtil.isEmpty(temp)) {
+				groupStudyList.clear();
+				groupStudyList.addAll(temp);
+			}
+			// The no-data dialog is shown only when nothing is held after the fetch.
+			if (ListUtil.isEmpty(groupStudyList)) {
+				msg.what = 0;
+			} else {
+				msg.what = 1;
+			}
 			super.dispatchMessage(msg);
 			switch(msg.what){
 			    case 0:
