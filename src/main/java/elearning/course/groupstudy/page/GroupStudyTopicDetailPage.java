@@ -108,12 +108,13 @@ public class GroupStudyTopicDetailPage extends Page {
 				bundle.putInt("ModuleDetailId",moduleDetailId);
 			    Message message = new Message();
 		    	GroupStudyTopicDetailManager manager = new GroupStudyTopicDetailManager(customActivity);
-		    	groupStudyTopicDetailList = (List<GroupStudyTopicDetail>) manager.getDataFromServer(bundle);
+		    	List<GroupStudyTopicDetail> result = manager.getDataFromServer(bundle);
+		    	message.obj = result;
 		    	// Only null counts as no data; an empty list goes to case 1 and shows no rows.
-		    	if(groupStudyTopicDetailList == null){
+		    	if(result == null){
 		    		message.what = 0;
 		    	}else{
-		    		topicSize = groupStudyTopicDetailList.size();
+		    		topicSize = result.size();
 		    		message.what = 1;
 		    	}
 			    handler.sendMessage(message);
@@ -129,6 +130,8 @@ public class GroupStudyTopicDetailPage extends Page {
 			super.dispatchMessage(msg);
 		    switch(msg.what){
 			    case 0:
+			    	groupStudyTopicDetailList = null;
+			    	adapter.notifyDataSetChanged();
 					if (NetworkReceiver.isNetworkAvailable()) {
 						customActivity.showTipsDialogWithGoBack("暂无数据", GroupStudyTopicDetailPage.this);
 					} else {
@@ -136,6 +139,7 @@ public class GroupStudyTopicDetailPage extends Page {
 					}
 			    	break;
 			    case 1:
+			    	groupStudyTopicDetailList = (List<GroupStudyTopicDetail>) msg.obj;
 			    	adapter.notifyDataSetChanged();
 			    	break;
 			    default:
