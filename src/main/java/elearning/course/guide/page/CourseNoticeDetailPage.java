@@ -55,6 +55,8 @@ public class CourseNoticeDetailPage extends Page
      */
     public static int categoryId;
 
+    private int pageCategoryId;
+
     /**
      * Receives the worker task's result so views are updated on the thread that created this page.
      * 0 means no detail came back; 1 means courseNoticeDetail is set.
@@ -93,6 +95,7 @@ public class CourseNoticeDetailPage extends Page
     {
         super(customActivity);
         this.categoryId = categoryId;
+        this.pageCategoryId = categoryId;
         // Only 0 and 1 set a title; any other id keeps the inherited one.
         switch (categoryId)
         {
@@ -167,7 +170,7 @@ public class CourseNoticeDetailPage extends Page
                 // is null and this line throws.
                 params.putString("openCourseId", CourseGuidePage.getCurGuide().openCourseId);
                 params.putString("noticeId", CourseGuidePage.getCurGuide().getId());
-                params.putInt("categoryId", categoryId);
+                params.putInt("categoryId", pageCategoryId);
                 CourseNoticeDetailManager manager = new CourseNoticeDetailManager(customActivity);
                 // The result is only read through handler messages, which keeps view access off
                 // this worker thread.
