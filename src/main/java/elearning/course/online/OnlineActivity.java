@@ -44,7 +44,7 @@ public class OnlineActivity extends BasicPageListActivity<CourseCatalogue> imple
     private static final String TITLE = "在线课件";
     private ICourseLogic mCourseLogic;
     /**
-     * Static, so cached row views outlive this activity and are reused when it reopens. Keys from
+     * Static, but cleared in onDestroy so cached row views do not outlive this activity. Keys from
      * getViewTag keep nodes of different courses apart. Each view keeps the activity that created
      * it.
      */
@@ -78,6 +78,7 @@ public class OnlineActivity extends BasicPageListActivity<CourseCatalogue> imple
         super.onDestroy();
         // Undoes the addHandler done in initLogics.
         mCourseLogic.removeHandler(getHandler());
+        downMaterialViewMap.clear();
     }
 
     @Override
