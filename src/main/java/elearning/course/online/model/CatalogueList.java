@@ -1,7 +1,6 @@
 package elearning.course.online.model;
 
-import elearning.base.util.ListUtil;
-
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,9 +36,10 @@ public class CatalogueList {
 	 * @param node
 	 */
 	public void addCatalogue(CourseCatalogue node) {
-		if(!ListUtil.isEmpty(list)) {
-			list.add(node);
+		if(list == null) {
+			list = new ArrayList<CourseCatalogue>();
 		}
+		list.add(node);
 	}
 	/**
 	 * 返回正在解析数据中的文言信息
