@@ -24,6 +24,8 @@ public class AudioPlayer {
     private String name;
     // Paused by pause() (the page left the screen), so play() goes on.
     private boolean paused;
+    // onPrepared has run for the current mediaPlayer.
+    private boolean prepared;
 
     public static synchronized AudioPlayer getInstance(Context context) {
         if (instance == null) {
@@ -62,8 +64,11 @@ public class AudioPlayer {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mp.start();
+                prepared = true;
                 bar.setText("正在播放：" + name);
+                if (!paused) {
+                    mp.start();
+                }
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -87,13 +92,17 @@ public class AudioPlayer {
     public void play() {
         if (mediaPlayer != null && paused) {
             paused = false;
-            mediaPlayer.start();
+            if (prepared) {
+                mediaPlayer.start();
+            }
         }
     }
 
     public void pause() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (mediaPlayer != null && (!prepared || mediaPlayer.isPlaying())) {
+            if (prepared) {
+                mediaPlayer.pause();
+            }
             paused = true;
         }
     }
@@ -104,6 +113,7 @@ public class AudioPlayer {
             mediaPlayer = null;
         }
         paused = false;
+        prepared = false;
         if (bar != null && bar.getParent() != null) {
             ((ViewGroup) bar.getParent()).removeView(bar);
         }
