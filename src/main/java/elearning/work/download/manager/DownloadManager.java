@@ -33,9 +33,11 @@ public class DownloadManager extends CourseDataUpdateItemManager {
     protected void resolveFileName(CourseDownloadMaterial courseUpdateItem, String raw, JSONObject data) {
         String urlString = raw;
         try {
-            // The name is GBK-decoded. If the charset is unsupported, the raw value is kept.
+            // The name is GBK-decoded. If the charset is unsupported or the name is malformed, the raw value is kept.
             urlString = URLDecoder.decode(raw, "gbk");
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
 
