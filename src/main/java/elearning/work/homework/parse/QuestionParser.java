@@ -174,7 +174,7 @@ public class QuestionParser {
 			final BaseSingleQuestion question = new BaseSingleQuestion();
 			question.order = i + 1;
 			question.id = ParserJSONUtil.getString("QuestionId", jsonObject);
-			question.score = ParserJSONUtil.getInt("Score", jsonObject);
+			question.score = ParserJSONUtil.getDouble("Score", jsonObject);
 			question.type = 1;
 			question.name = "单选";
 			question.subject = ParserJSONUtil.getString("Topic", jsonObject);
