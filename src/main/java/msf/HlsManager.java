@@ -39,9 +39,12 @@ public class HlsManager{
 			File fileToS=new File(fileTemp);
 			
 			byte[] tempBytes = new byte[(int) fileToS.length()];
-			here.read(tempBytes);
-			length=tempBytes==null?0:tempBytes.length;
-			bais = new BufferedInputStream(new ByteArrayInputStream(tempBytes));
+			int off=0,n;
+			while(off<tempBytes.length&&(n=here.read(tempBytes,off,tempBytes.length-off))!=-1){
+				off+=n;
+			}
+			length=off;
+			bais = new BufferedInputStream(new ByteArrayInputStream(tempBytes,0,length));
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
