@@ -12,9 +12,10 @@ public class MSFInfoManager {
 	
 	public MSFInfo load(File file){
 		MSFInfo mInfo =new MSFInfo();
+		FileInputStream fis = null;
 		try {
 			Log.e("load", file.getPath());
-			FileInputStream fis = new FileInputStream(file.getPath());
+			fis = new FileInputStream(file.getPath());
 			byte[] checkinInfoBuffer = new byte[MSFInfo.CHECKIN_INFO_SIZE];
 			fis.read(checkinInfoBuffer);
 			int fileListBytesLength = getInt(checkinInfoBuffer);
@@ -36,6 +37,13 @@ public class MSFInfoManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return mInfo;
 	}
