@@ -8,6 +8,7 @@ import config.Resource;
 import config.ResourceFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.URLEncoder;
@@ -30,7 +31,7 @@ public class MSFServer extends NanoHTTPD {
 		return "http://127.0.0.1:" + this.myPort;
 	}
 	
-	public Course getCourseFromMap(String key){
+	public synchronized Course getCourseFromMap(String key){
 		Course course = null;
 		if(this.map.containsKey(key)){
 			course = this.map.get(key);
@@ -40,7 +41,7 @@ public class MSFServer extends NanoHTTPD {
 		return course;
 	}
 	
-	public Course initCourseToMap(String key){
+	public synchronized Course initCourseToMap(String key){
 		Course course = CourseManager.load(key);
 		if(course !=null){
 			this.map.put(key,course);
@@ -52,7 +53,7 @@ public class MSFServer extends NanoHTTPD {
 		return course;
 	}
 	
-	public void removeCourseFromMap(String key){
+	public synchronized void removeCourseFromMap(String key){
 		this.map.remove(key);
 	}
 	
@@ -118,7 +119,6 @@ public class MSFServer extends NanoHTTPD {
 			}else{
 			// 查找文件
 			FSFile fsFile = this.initFSFile(uri);
-			FileInputStream fis = new FileInputStream(fsFile.absolutePath);
 				long start = 0;
 				long end = fsFile.length;
 				//提取ｈｅａｄｅｒ
@@ -127,9 +127,14 @@ public class MSFServer extends NanoHTTPD {
 					if(rangeScope.endsWith("-")){
 						rangeScope = rangeScope + "" + (fsFile.length - 1);
 					}
-					String[] scopes = rangeScope.split("-");
-					start = Integer.parseInt(scopes[0]);
-					end=Integer.parseInt(scopes[1]) + 1;//Range的结束位置包含在内
+					if(rangeScope.startsWith("-")){
+						start = Math.max(0, fsFile.length - Long.parseLong(rangeScope.substring(1)));
+						end = fsFile.length;
+					}else{
+						String[] scopes = rangeScope.split("-");
+						start = Long.parseLong(scopes[0]);
+						end=Long.parseLong(scopes[1]) + 1;//Range的结束位置包含在内
+					}
 				}
 				
 				if(!header.containsKey("getType")){
@@ -142,9 +147,13 @@ public class MSFServer extends NanoHTTPD {
 					}
 				}
 				byte[] tempBytes = new byte[(int) (end - start)];
-				fis.skip(fsFile.index + start);
-				fis.read(tempBytes);
-				fis.close();
+				FileInputStream fis = new FileInputStream(fsFile.absolutePath);
+				try {
+					fis.skip(fsFile.index + start);
+					new DataInputStream(fis).readFully(tempBytes);
+				} finally {
+					fis.close();
+				}
 				ByteArrayInputStream bais  = new ByteArrayInputStream(tempBytes);
 				String mimeType = MIME.getMimeTypeByPath(uri);
 				if (start != 0 || end != fsFile.length) {

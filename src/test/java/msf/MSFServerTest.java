@@ -73,6 +73,11 @@ public class MSFServerTest {
         assertEquals(206, rest.getResponseCode());
         assertEquals("bytes 15-19/20", rest.getHeaderField("Content-Range"));
         assertArrayEquals(Arrays.copyOfRange(IMAGE, 15, 20), read(rest.getInputStream()));
+
+        HttpURLConnection last = open(url, "bytes=-6");
+        assertEquals(206, last.getResponseCode());
+        assertEquals("bytes 14-19/20", last.getHeaderField("Content-Range"));
+        assertArrayEquals(Arrays.copyOfRange(IMAGE, 14, 20), read(last.getInputStream()));
     }
 
     @Test
