@@ -47,6 +47,7 @@ public class SendPostResultManager {
     }
     
     SendPostResult sendPostResult = null;
+    DefaultHttpClient dhc = new DefaultHttpClient();
     try {
       Log.d("*** 发帖 ***", title + "--" + content);
       System.out.println("--发表帖子URL--"
@@ -56,7 +57,6 @@ public class SendPostResultManager {
           + "&forumTheme.title" + "=" + URLEncoder.encode(title, "gbk")
           + "&forumTheme.theme" + "=" + URLEncoder.encode(content, "gbk"));
 
-      DefaultHttpClient dhc = new DefaultHttpClient();
       HttpResponse response = dhc.execute(httpget);
       if (response.getStatusLine().getStatusCode() == 200) {
         String strResult = EntityUtils.toString(response.getEntity());
@@ -71,6 +71,8 @@ public class SendPostResultManager {
     } catch (Exception e) {
       e.printStackTrace();
       sendPostResult = null;
+    } finally {
+      dhc.getConnectionManager().shutdown();
     }
     return sendPostResult;
   }
@@ -85,11 +87,12 @@ public class SendPostResultManager {
   public static SendPostResult getSendImagePostResult(
       ArrayList<NameValuePair> nameValuePairs, String sid) {
     SendPostResult sendPostResult = null;
+    DefaultHttpClient dhc = new DefaultHttpClient();
     try {
       Log.e("--上传图片URL--", UrlPic);
       HttpPost httpPost = new HttpPost(UrlPic + sid);
       httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-      HttpResponse response = new DefaultHttpClient().execute(httpPost);
+      HttpResponse response = dhc.execute(httpPost);
       Log.e("getSendImagePostResult-----", "response.getStatusLine()"
           + ".getStatusCode()=" + response.getStatusLine().getStatusCode());
       if (response.getStatusLine().getStatusCode() == 200) {
@@ -117,6 +120,8 @@ public class SendPostResultManager {
     } catch (IOException e) {
       e.printStackTrace();
       sendPostResult = null;
+    } finally {
+      dhc.getConnectionManager().shutdown();
     }
     return sendPostResult;
   }
