@@ -49,7 +49,7 @@ public class MSFInfoManager {
 	}
 	
 	private int getInt(byte[] bb) {
-	    return (int) ((((bb[3] & 0xff) << 24) |
+	    return ((((bb[3] & 0xff) << 24) |
 	            ((bb[2] & 0xff) << 16) |
 	            ((bb[1] & 0xff) << 8) |
 	            ((bb[0] & 0xff) << 0)));

@@ -268,7 +268,7 @@ public class BasicLoginActivity extends ElearningActivity {
     }
 
     protected void chooseSchool(int index, boolean empty) {
-        mSchool = (School) SchoolUtil.getSchoolList(this, R.array.all_school).get(index);
+        mSchool = SchoolUtil.getSchoolList(this, R.array.all_school).get(index);
         UserLoginInfo loginInfo = mSchool.getLoginInfo(index);
         App.setCollegeUrl(loginInfo.getUrl());
         setNameAndPwd(loginInfo);

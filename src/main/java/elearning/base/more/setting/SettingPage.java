@@ -89,8 +89,8 @@ public class SettingPage extends Page {
 		});
 		// JSKF schools hide the typeface entry together with its divider line.
 		if (App.schoolType == App.SchoolType.JSKF) {
-			((View) findViewById(R.id.typeface_line)).setVisibility(View.GONE);
-			((View) findViewById(R.id.typeface)).setVisibility(View.GONE);
+			findViewById(R.id.typeface_line).setVisibility(View.GONE);
+			findViewById(R.id.typeface).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.typeface).setOnClickListener(
 					new OnClickListener() {

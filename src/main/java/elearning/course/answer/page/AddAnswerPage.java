@@ -162,7 +162,7 @@ public class AddAnswerPage extends Page{
 		bundle.putString("Key", key);
 		
 		AddQuestionManager qMng = new AddQuestionManager(customActivity);
-		Question target = (Question) qMng.getDataFromServer(bundle);
+		Question target = qMng.getDataFromServer(bundle);
 		
 		return target.isResponseOK;
 	}
@@ -180,7 +180,7 @@ public class AddAnswerPage extends Page{
 		bundle.putString("CourseId", App.currentCourse.id);
 		
 		AddAnswerManager aMng = new AddAnswerManager(customActivity);
-		Answer target = (Answer) aMng.getDataFromServer(bundle);
+		Answer target = aMng.getDataFromServer(bundle);
 		
 		return target.isResponseOK;
 	}

@@ -151,7 +151,7 @@ public class AnswerListPage extends Page{
 							AnswerListManager mng = new AnswerListManager(
 									customActivity,
 									"AnswerListManager_" + question.openCourseId + "_" + question.id);
-							final Answer tempAnswer = (Answer)mng.getDataServerPriority(bundle);
+							final Answer tempAnswer = mng.getDataServerPriority(bundle);
 							
 							Message msg = new Message();
 							msg.obj = tempAnswer;

@@ -200,13 +200,12 @@ public class QuestionListPage extends ListPage {
             mListView.onUpdateMoreComplete();
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         protected List<Question> getResourceList(int pageIndex) {
             Bundle bundle = new Bundle();
             // The page index is sent as a string.
             bundle.putString("PageIndex", pageIndex + "");
-            return (List<Question>) (questionListMng.getDataServerPriority(bundle));
+            return questionListMng.getDataServerPriority(bundle);
         }
 
         @Override

@@ -102,7 +102,7 @@ public class GroupStudyPage extends Page {
 			public void run() {
 				Message message = new Message();
 				GroupStudyManager manager = new GroupStudyManager(customActivity);
-				List<GroupStudy> temp = (List<GroupStudy>) manager.getDataFromServer(null);
+				List<GroupStudy> temp = manager.getDataFromServer(null);
 				message.obj = temp;
 				
 				handler.sendMessage(message);

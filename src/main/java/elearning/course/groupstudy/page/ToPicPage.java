@@ -372,7 +372,6 @@ public class ToPicPage extends ListPage {
             return TextUtils.equals(first.id, second.id);
         }
 
-        @SuppressWarnings("unchecked")
         protected List<GroupStudyTopicItem> getResourceList(int pageIndex) {
             Bundle bundle = new Bundle();
             isSearch = searchContent != null;
@@ -384,7 +383,7 @@ public class ToPicPage extends ListPage {
                 bundle.putBoolean("TypeId", isTheme);
                 bundle.putString("CategoryId", categoryId);
                 bundle.putInt("ModuleTypeId", type);
-                data = (List<GroupStudyTopicItem>) new SearchTopicManager(customActivity).getDataFromServer(bundle);
+                data = new SearchTopicManager(customActivity).getDataFromServer(bundle);
 
             }
             else
@@ -395,7 +394,7 @@ public class ToPicPage extends ListPage {
                 bundle.putInt("ModuleTypeId", type);
                 bundle.putInt("PageSize", PAGE_SIZE);
                 bundle.putInt("PageIndex", pageIndex);
-                GroupStudyTopicList temp = (GroupStudyTopicList) new GroupStudyTopicListManager(customActivity).getDataFromServer(bundle);
+                GroupStudyTopicList temp = new GroupStudyTopicListManager(customActivity).getDataFromServer(bundle);
                 // Only the normal list reports header data, and a null result still posts so that
                 // the error dialog shows.
                 sendMsg(temp);

@@ -174,7 +174,7 @@ public class CourseNoticeDetailPage extends Page
                 CourseNoticeDetailManager manager = new CourseNoticeDetailManager(customActivity);
                 // The result is only read through handler messages, which keeps view access off
                 // this worker thread.
-                courseNoticeDetail = (CourseNoticeDetail) manager.getDataFromServer(params);
+                courseNoticeDetail = manager.getDataFromServer(params);
 
                 if (courseNoticeDetail == null)
                 {
