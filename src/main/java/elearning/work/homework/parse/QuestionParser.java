@@ -7,6 +7,7 @@ import elearning.base.course.homework.base.model.question.BaseMultiQuestion;
 import elearning.base.course.homework.base.model.question.BaseQuestion;
 import elearning.base.course.homework.base.model.question.BaseSingleQuestion;
 import elearning.base.util.parse.ParserJSONUtil;
+import elearning.work.homework.constant.HomeworkConstant;
 import elearning.work.homework.model.JudgementQuestion;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class QuestionParser {
 			// object with null options, and the common fields below are still filled.
 			try {
 				switch (questionType) {
-				case 1:
+				case HomeworkConstant.QuestionType.SINGLE:
 					baseQuestion = new BaseSingleQuestion();
 					baseQuestion.name = "单选题";
 					if (!jsonObject.isNull("Options")) {
@@ -81,7 +82,7 @@ public class QuestionParser {
 								.getJSONArray("Options"));
 					}
 					break;
-				case 2:
+				case HomeworkConstant.QuestionType.MULTI:
 					baseQuestion = new BaseMultiQuestion();
 					baseQuestion.name = "多选题";
 					if (!jsonObject.isNull("Options")) {
@@ -89,7 +90,7 @@ public class QuestionParser {
 								.getJSONArray("Options"));
 					}
 					break;
-				case 4:
+				case HomeworkConstant.QuestionType.JUDGEMENT:
 					baseQuestion = new JudgementQuestion();
 					baseQuestion.name = "判断题";
 					if (!jsonObject.isNull("Options")) {
@@ -97,15 +98,15 @@ public class QuestionParser {
 								.getJSONArray("Options"));
 					}
 				    break;
-				case 8:
+				case HomeworkConstant.QuestionType.GAPFILLING:
 					baseQuestion = new BaseGapFillingQuestion();
 					baseQuestion.name = "填空题";
 					break;
-				case 9:
+				case HomeworkConstant.QuestionType.CLOZE_FILLING:
 					baseQuestion = new BaseComprehendQuestion();
 					baseQuestion.name = "完形填空";
 					break;
-				case 10:
+				case HomeworkConstant.QuestionType.COMPREHENSION:
 					baseQuestion = new BaseComprehendQuestion();
 					baseQuestion.name = "阅读理解";
 					break;
@@ -124,10 +125,10 @@ public class QuestionParser {
 			baseQuestion.correctAnswer = ParserJSONUtil.getString("Answer",
 					jsonObject);
 			baseQuestion.subject = ParserJSONUtil.getString("Topic", jsonObject);
-			// Types 9 and 10 are always built as BaseComprehendQuestion, so the cast holds. A
-			// missing "SubQuestions" throws a JSONException out of this method, outside the try
-			// above.
-			if (questionType == 10 || questionType == 9) {
+			// Cloze and comprehension questions are always built as BaseComprehendQuestion, so the
+			// cast holds. A missing "SubQuestions" throws a JSONException out of this method,
+			// outside the try above.
+			if (questionType == HomeworkConstant.QuestionType.COMPREHENSION || questionType == HomeworkConstant.QuestionType.CLOZE_FILLING) {
 				((BaseComprehendQuestion) baseQuestion).questions = parseCompreh(
 						(BaseComprehendQuestion) baseQuestion,
 						jsonObject.getJSONArray("SubQuestions"));
