@@ -5,6 +5,7 @@ import android.content.Intent;
 import elearning.base.course.notice.page.NoticeDetailPage;
 import elearning.base.framework.ui.CustomActivity;
 import elearning.base.framework.ui.page.Page;
+import elearning.common.PageId.MyCoursePageId;
 import elearning.course.MyCoursePage;
 import elearning.course.answer.page.AddAnswerPage;
 import elearning.course.answer.page.AnswerListPage;
@@ -36,65 +37,65 @@ public class PageConstructor {
         Page newPage = null;
         switch (actionId) {
 
-            case 137:
+            case MyCoursePageId.USUAL_SCORE:
                 newPage = new ScorePage(customActivity);
                 break;
-            case 138:
+            case MyCoursePageId.ANSWER_QUESTION:
                 newPage = new QuestionListPage(customActivity);
                 break;
-            case 139:
+            case MyCoursePageId.ANSWER_QUESTION_DETAIL:
                 newPage = new AnswerListPage(customActivity);
                 break;
-            case 140:
+            case MyCoursePageId.ADD_ANSWER:
                 // Several ids reuse one page class with a different int argument.
                 newPage = new AddAnswerPage(customActivity, 1);
                 break;
-            case 141:
+            case MyCoursePageId.ADD_QUESTION:
                 newPage = new AddAnswerPage(customActivity, 0);
                 break;
 
             // 课程导学
-            case 142:
+            case MyCoursePageId.GUIDE_LIST:
                 newPage = new CourseGuidePage(customActivity);
                 break;
-            case 143:
+            case MyCoursePageId.NOTICE_LIST:
                 newPage = new NoticePage(customActivity);
                 break;
-            case 144:
+            case MyCoursePageId.GUIDE_DETAIL:
                 newPage = new CourseNoticeDetailPage(customActivity, 1);
                 break;
             // 小组学习
-            case 145:
+            case MyCoursePageId.GROUP_STUDY:
                 newPage = new GroupStudyPage(customActivity);
                 break;
-            case 146:
+            case MyCoursePageId.GROUP_DETAIL:
                 newPage = new GroupStudyDetailPage(customActivity);
                 break;
-            case 147:
+            case MyCoursePageId.GROUP_TOPIC:
                 newPage = new ToPicPage(customActivity, 0);
                 break;
-            case 148:
+            case MyCoursePageId.GROUP_TOPIC_DETAIL:
                 newPage = new GroupStudyTopicDetailPage(customActivity, 0);
                 break;
-            case 149:
+            case MyCoursePageId.GROUP_STUDY_ADD_TOPIC:
                 newPage = new AddGroupStudyTopic(customActivity, 0);
                 break;
-            case 150:
+            case MyCoursePageId.GROUP_STUDY_TOPIC_REPLY:
                 newPage = new AddGroupStudyTopic(customActivity, 1);
                 break;
-            case 151:
+            case MyCoursePageId.GROUP_STUDY_RESULT_COMMIT:
                 newPage = new AddGroupStudyTopic(customActivity, 2);
                 break;
-            case 153:
+            case MyCoursePageId.DISCUSS_LIST:
                 newPage = new ToPicPage(customActivity, 1);
                 break;
-            case 154:
+            case MyCoursePageId.DISCUSS_DETAIL:
                 newPage = new GroupStudyTopicDetailPage(customActivity, 1);
                 break;
-            case 155:
+            case MyCoursePageId.DISCUSS_CREATE:
                 newPage = new AddGroupStudyTopic(customActivity, 3);
                 break;
-            case 156:
+            case MyCoursePageId.DISCUSS_REPLE:
                 newPage = new AddGroupStudyTopic(customActivity, 4);
                 break;
 
@@ -103,7 +104,7 @@ public class PageConstructor {
                 newPage = new MyCoursePage(customActivity);
 
                 break;
-            case 173:
+            case MyCoursePageId.ONLINE:
                 // 173 starts OnlineActivity instead of building a page, so the caller gets null.
                 Intent intent = new Intent(customActivity, OnlineActivity.class);
                 customActivity.startActivity(intent);
@@ -112,7 +113,7 @@ public class PageConstructor {
                 newPage = new WorkPage(customActivity);
                 break;
             // 1422 sits outside the 137 to 209 range used by the other ids.
-            case 1422:
+            case MyCoursePageId.NOTICE_DETAIL:
                 newPage = new NoticeDetailPage(customActivity);
                 break;
 

@@ -20,6 +20,7 @@ import elearning.base.framework.ui.page.Page;
 import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
+import elearning.common.PageId.MyCoursePageId;
 import elearning.course.answer.manager.AnswerListManager;
 import elearning.course.answer.model.Answer;
 import elearning.course.answer.model.Question;
@@ -171,7 +172,7 @@ public class AnswerListPage extends Page{
 	
 	@Override
 	public boolean onRightElementPressed() {
-		customActivity.openNewPage(140);
+		customActivity.openNewPage(MyCoursePageId.ADD_ANSWER);
 		return true;
 	}
 

@@ -16,6 +16,7 @@ import elearning.base.common.view.listview.CustomPagingListView;
 import elearning.base.framework.ui.CustomActivity;
 import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.ListUtil;
+import elearning.common.PageId.MyCoursePageId;
 import elearning.common.base.BaseListAdapter;
 import elearning.course.answer.manager.QuestionListMng;
 import elearning.course.answer.model.Question;
@@ -88,7 +89,7 @@ public class QuestionListPage extends ListPage {
                     // Set before the new page opens; AnswerListPage and AddAnswerPage read the
                     // question from here.
                     sCurrentQuestion = mQuestionList.get(position - 1);
-                    customActivity.openNewPage(139);
+                    customActivity.openNewPage(MyCoursePageId.ANSWER_QUESTION_DETAIL);
                 }
             }
         });
@@ -165,7 +166,7 @@ public class QuestionListPage extends ListPage {
 
     @Override
     public boolean onRightElementPressed() {
-        customActivity.openNewPage(141);
+        customActivity.openNewPage(MyCoursePageId.ADD_QUESTION);
         return true;
     }
 

@@ -20,6 +20,7 @@ import elearning.base.util.ToastUtil;
 import elearning.base.util.cache.KeyUtil;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
+import elearning.common.PageId.MyCoursePageId;
 import elearning.course.groupstudy.manager.GroupStudyDetailManager;
 import elearning.course.groupstudy.manager.GroupStudyTeacherCommentManager;
 import elearning.course.groupstudy.model.GroupStudyDetail;
@@ -54,7 +55,7 @@ public class GroupStudyDetailPage extends Page{
 				// submitted yet for this course and group.
 				String result = getUserCache();
 				if (result == null) {
-					customActivity.openNewPage(151);
+					customActivity.openNewPage(MyCoursePageId.GROUP_STUDY_RESULT_COMMIT);
 				} else {
 					// A stored success message is shown as the already-submitted text instead.
 					if (result.contains("提交成功")) {
@@ -122,7 +123,7 @@ public class GroupStudyDetailPage extends Page{
 	
 	@Override
 	public boolean onRightElementPressed() {
-		customActivity.openNewPage(147);
+		customActivity.openNewPage(MyCoursePageId.GROUP_TOPIC);
 		return super.onRightElementPressed();
 	}
 

@@ -21,6 +21,7 @@ import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.ListUtil;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
+import elearning.common.PageId.MyCoursePageId;
 import elearning.course.groupstudy.manager.GroupStudyManager;
 import elearning.course.groupstudy.model.GroupStudy;
 import elearning.course.groupstudy.view.GroupStudyItemView;
@@ -55,7 +56,7 @@ public class GroupStudyPage extends Page {
 					AdapterView<?> parent, View view, int position,long id) {
 				// Row positions are one ahead of list indices, so position 0 is not a list entry.
 				currentGroupStudy = groupStudyList.get(position - 1);
-				customActivity.openNewPage(146);
+				customActivity.openNewPage(MyCoursePageId.GROUP_DETAIL);
 			}
 		});
 		

@@ -18,6 +18,7 @@ import elearning.base.framework.ui.page.Page;
 import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
+import elearning.common.PageId.MyCoursePageId;
 import elearning.course.groupstudy.manager.GroupStudyTopicDetailManager;
 import elearning.course.groupstudy.model.GroupStudyTopicDetail;
 import elearning.course.groupstudy.view.GroupStudyTopicDetailView;
@@ -91,9 +92,9 @@ public class GroupStudyTopicDetailPage extends Page {
 	public boolean onRightElementPressed() {
 		// moduleDetailId 0 and any other value open different reply pages.
 		if(moduleDetailId == 0){
-			customActivity.openNewPage(150);
+			customActivity.openNewPage(MyCoursePageId.GROUP_STUDY_TOPIC_REPLY);
 		}else {
-			customActivity.openNewPage(156);
+			customActivity.openNewPage(MyCoursePageId.DISCUSS_REPLE);
 		}
 		return true;
 	}

@@ -25,6 +25,7 @@ import elearning.base.framework.ui.CustomActivity;
 import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.ListUtil;
 import elearning.base.util.ToastUtil;
+import elearning.common.PageId.MyCoursePageId;
 import elearning.common.base.BaseListAdapter;
 import elearning.course.groupstudy.manager.GroupStudyTopicListManager;
 import elearning.course.groupstudy.manager.SearchTopicManager;
@@ -105,9 +106,9 @@ public class ToPicPage extends ListPage {
     @Override
     public boolean onRightElementPressed() {
         if (type == 0){
-            customActivity.openNewPage(149);
+            customActivity.openNewPage(MyCoursePageId.GROUP_STUDY_ADD_TOPIC);
         }else{
-            customActivity.openNewPage(155);
+            customActivity.openNewPage(MyCoursePageId.DISCUSS_CREATE);
         }
         return true;
     }
@@ -240,9 +241,9 @@ public class ToPicPage extends ListPage {
                 // Row positions here are one ahead of the data list, so position 0 has no item.
                 currentGroupStudyTopic = groupStudyTopicItemList.get(position - 1);
                 if (type == 0){
-                    customActivity.openNewPage(148);
+                    customActivity.openNewPage(MyCoursePageId.GROUP_TOPIC_DETAIL);
                 }else{
-                    customActivity.openNewPage(154);
+                    customActivity.openNewPage(MyCoursePageId.DISCUSS_DETAIL);
                 }
             }
         });
