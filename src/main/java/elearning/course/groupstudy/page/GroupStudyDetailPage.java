@@ -148,9 +148,7 @@ public class GroupStudyDetailPage extends Page{
 					}
 			    	break;
 			    case 1:
-			    	GroupStudyDetail grportStudyDetail = new GroupStudyDetail();
-			    	grportStudyDetail = (GroupStudyDetail) msg.obj;
-			    	loadContent(grportStudyDetail);
+			    	loadContent((GroupStudyDetail) msg.obj);
 			    	break;
 				case 2:
 					customActivity.showTipsDialogWithoutGoBack(msg.obj.toString());
