@@ -23,7 +23,6 @@ public class MSFInfoManager {
 			mInfo.path = file.getPath();
 			byte[] fileListBytes = new byte[fileListBytesLength];
 			fis.read(fileListBytes);
-			fis.close();
 			JSONArray myJsonArray = new JSONArray(new String(fileListBytes));
 			for (int i = 0; i < myJsonArray.length(); i++) {
 				JSONObject obj = myJsonArray.getJSONObject(i);

@@ -103,8 +103,7 @@ public class GroupStudyPage extends Page {
 			public void run() {
 				Message message = new Message();
 				GroupStudyManager manager = new GroupStudyManager(customActivity);
-				List<GroupStudy> temp = manager.getDataFromServer(null);
-				message.obj = temp;
+				message.obj = manager.getDataFromServer(null);
 				
 				handler.sendMessage(message);
 			}
