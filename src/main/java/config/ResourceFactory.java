@@ -45,8 +45,8 @@ public class ResourceFactory {
     }
 
     /**
-     * The URL at which the local server serves path: a file, or an entry of a course container
-     * as /…/course.msf/entry.
+     * The URL at which the local server serves path: a file in BASE_PATH_ON_SDCARD, or an entry
+     * of a course container as /…/course.msf/entry.
      */
     public static synchronized String getHost(String path) {
         MSFServer s = getServer();

@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class MSFServer extends NanoHTTPD {
 		}
 		if(fsFile==null){
 			File tempDataFile = new File(uri);
-			if(tempDataFile.exists()){
+			if(tempDataFile.exists() && isInAppFolder(tempDataFile)){
 				fsFile = new FSFile();
 				fsFile.absolutePath = uri;
 				fsFile.path = uri;
@@ -103,6 +104,15 @@ public class MSFServer extends NanoHTTPD {
 			}
 		}
 		return fsFile;
+	}
+
+	// A plain file is served only from the app's own folder.
+	private static boolean isInAppFolder(File file) {
+		try {
+			return file.getCanonicalPath().startsWith(new File(ResourceFactory.BASE_PATH_ON_SDCARD).getCanonicalPath() + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
 	}
 	
 	@Override
