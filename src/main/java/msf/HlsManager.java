@@ -48,8 +48,10 @@ public class HlsManager{
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}finally{
 			DownloadUtil.closeStream(here);
 		}

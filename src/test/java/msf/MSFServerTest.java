@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -23,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The local content server and ResourceFactory on a small course container made here. */
+/** The local content server and ResourceFactory on a small course container made here, plain files and a stream segment. */
 @RunWith(RobolectricTestRunner.class)
 public class MSFServerTest {
     private static final byte[] PAGE = "<html><body>第一课</body></html>".getBytes(StandardCharsets.UTF_8);
@@ -97,6 +98,34 @@ public class MSFServerTest {
         assertArrayEquals(PAGE, read(ResourceFactory.loadFile(msfPath + "/index.html")));
         assertArrayEquals(IMAGE, read(ResourceFactory.loadFile(msfPath + "/IMG/a.png")));
         assertNull(ResourceFactory.loadFile(msfPath + "/missing.html"));
+    }
+
+    @Test
+    public void aPlainFileIsServedOnlyFromTheAppsFolder() throws IOException {
+        File inside = new File(ResourceFactory.BASE_PATH_ON_SDCARD, "lesson/page.html");
+        inside.getParentFile().mkdirs();
+        File outside = folder.newFile("page.html");
+        try (FileOutputStream out = new FileOutputStream(inside)) {
+            out.write(PAGE);
+        }
+        try (FileOutputStream out = new FileOutputStream(outside)) {
+            out.write(PAGE);
+        }
+        HttpURLConnection served = open(ResourceFactory.getHost(inside.getAbsolutePath()), null);
+        assertEquals(200, served.getResponseCode());
+        assertArrayEquals(PAGE, read(served.getInputStream()));
+        assertEquals(500, open(ResourceFactory.getHost(outside.getAbsolutePath()), null).getResponseCode());
+        inside.delete();
+    }
+
+    /** A stream's segment is fetched through the local server; one that cannot be fetched is an error, not an empty OK. */
+    @Test
+    public void aSegmentThatCannotBeFetchedIsAnError() throws IOException {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        assertEquals(500, open(ResourceFactory.getHost("/127.0.0.1:" + port + "/missing.ts"), null).getResponseCode());
     }
 
     private static HttpURLConnection open(String url, String range) throws IOException {
