@@ -121,9 +121,9 @@ public class Initializer {
                     ResponseError.clearErrorInfo();
                 }
             } catch (Exception e) {
-                // A reading exception leaves isError false, so an unreadable XNJD response counts
-                // as success.
+                // An unreadable XNJD response counts as an error.
                 e.printStackTrace();
+                isError = true;
             } finally {
                 if (reader != null) {
                     try {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import elearning.base.common.App;
 import elearning.base.common.config.environment.AppBuildConfig;
 import elearning.base.framework.common.connection.http.url.UFSUrlHelper;
 
@@ -71,6 +72,22 @@ public class CSInteractionTest {
 
         assertFalse(info.isResponseOK());
         assertNotNull(info.responseString);
+    }
+
+    /** An XNJD answer is judged by its status; one that cannot be read is not OK. */
+    @Test
+    public void anXnjdAnswerIsJudgedByItsStatus() {
+        App.Initializer(RuntimeEnvironment.getApplication());
+        App.SchoolType before = App.schoolType;
+        App.setSchoolType(App.SchoolType.XNJD);
+        try {
+            assertTrue(new ResponseInfo(200, "{\"status\":\"success\"}").isResponseOK());
+            assertFalse(new ResponseInfo(200, "{\"status\":\"error\",\"info\":\"无此学员\"}").isResponseOK());
+            assertEquals("无此学员", ResponseError.getErrorInfo());
+            assertFalse(new ResponseInfo(200, "<html><body>502 Bad Gateway</body></html>").isResponseOK());
+        } finally {
+            App.setSchoolType(before);
+        }
     }
 
     @Test
