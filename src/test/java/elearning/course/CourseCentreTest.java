@@ -141,6 +141,10 @@ public class CourseCentreTest {
         openGroupStudy();
         tap("进入讨论区");
         waitFor(() -> showing(147, "我们组选的场景：月度报表"));
+        // a topic's body is HTML and reaches the page as it is
+        tapRow("我们组选的场景：月度报表");
+        waitFor(() -> webTexts().contains("<p>打算用 Excel 的数据透视表做月度销售报表，大家看看怎么分工？</p>"));
+        tap("返回");
         tap("新建");
         type(R.id.topic_edit_title, "分工");
         type(R.id.topic_edit_content, "我做图表。");

@@ -59,11 +59,8 @@ public class GroupStudyTopicDetailView extends RelativeLayout {
         lastLogin.setVisibility(View.GONE);
         temp = "<font color='" + "#FF962D"
                 + "'>" + "内容详情：" + "</font>";
-        // The body goes through Html.fromHtml, and its string form is appended after the orange
-        // label.
-        temp +=
-
-                Html.fromHtml(groupStudyTopicDetail.detail);
+        // The body is HTML and is appended as it is after the orange label.
+        temp += groupStudyTopicDetail.detail;
 
         temp = temp.trim();
         // A null base URL loads the string as local data. UTF-8 is given so that the Chinese
