@@ -380,6 +380,14 @@ public class PayInfoPage extends Page {
         mPaymentBtn.setEnabled(true);
     }
 
+    @Override
+    public void recycle(boolean isEnter) {
+        // A closed order page is not opened again (it is not cached), so its handler goes.
+        if (!isEnter) {
+            mLoginControler.removeHandler(mHandler);
+        }
+    }
+
     /**
      * A new manager is created on each call. It is protected so subclasses can supply their own.
      */

@@ -137,7 +137,15 @@ public class PayResultPage extends Page {
 
     @Override
     public void receiveFocus() {
+        // The page is cached: shown again after a close, it listens again.
+        mLoginControler.addHandler(mHandler);
+    }
 
+    @Override
+    public void recycle(boolean isEnter) {
+        if (!isEnter) {
+            mLoginControler.removeHandler(mHandler);
+        }
     }
 
     protected void skipPayInfoPage() {

@@ -5,13 +5,17 @@ import static elearning.Screens.idle;
 import static elearning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +36,7 @@ import elearning.base.common.config.features.AppConfig;
 import elearning.base.common.config.features.model.ImgTextBtnInfo;
 import elearning.base.common.view.download.MaterialView;
 import elearning.base.framework.ui.page.Page;
+import elearning.base.login.logic.LoginControler;
 
 import java.io.File;
 import java.time.Duration;
@@ -211,6 +216,21 @@ public class MoreActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(more.getPageFromMap(801).isShown());
+
+        // the closed order page no longer answers an order's status with a result page
+        final boolean[] answered = {false};
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answered[0] = true;
+            }
+        };
+        LoginControler controler = LoginControler.getInstance(more);
+        controler.addHandler(handler);
+        controler.checkOrderStatus(new Bundle());
+        waitFor(() -> answered[0]);
+        controler.removeHandler(handler);
+        assertNull(page(8003));
     }
 
     /** The student's order is on the server, but its unsigned list is refused. */
