@@ -11,12 +11,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -46,15 +46,16 @@ public class SendReplyResultManager {
 			String Url = "http://api.school.example/forum/ForumReply_save.action?id=";
 			Log.d("*** 发帖 ***", id + "--" + title + "--" + content);
 			Url = Url + id;
-			Url = Url + "&sid="
-					+ App.user.getInfo("COLLEGE_SESSION_KEY");
 			Url = Url + "&forumReply.title" + "=" + URLEncoder.encode(title, "gbk");
 			Url = Url + "&forumReply.reply" + "=" + URLEncoder.encode(content, "gbk");
-			Log.e("回复贴","--回复帖子URL--" + Url.substring(0, Url.indexOf("&sid=")));
-			HttpGet httpget = new HttpGet(Url);
+			Log.e("回复贴","--回复帖子URL--" + Url);
+			// The session key goes in the body, as in sendReply, and not in the URL.
+			HttpPost httppost = new HttpPost(Url);
+			httppost.setEntity(new UrlEncodedFormEntity(Collections.singletonList(
+					new BasicNameValuePair("sid", (String) App.user.getInfo("COLLEGE_SESSION_KEY")))));
  
 			dhc = new DefaultHttpClient();
-			HttpResponse response = dhc.execute(httpget);
+			HttpResponse response = dhc.execute(httppost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(response.getEntity());
 				Log.e("--回复帖子结果--", strResult);
